@@ -1,0 +1,34 @@
+package bottomsheet;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import accessibility.ViewCommand;
+
+/*Inhalt:
+Diese Klasse setzt beim Ausführen des Befehls den Zielzustand des Bottom-Sheets.
+*/
+public final class BottomSheetClickListener
+        implements ViewCommand {
+    public final BottomSheetBehavior<?> behavior;
+    /**
+     * targetState is passed to behavior.C without any check.
+     */
+    public final int targetState;
+
+    public BottomSheetClickListener(BottomSheetBehavior<?> behavior, int targetState) {
+        this.behavior = behavior;
+        this.targetState = targetState;
+    }
+
+    /**
+     * This always returns true, reporting the command as handled whatever state was requested.
+     */
+    @Override
+    public boolean perform(View view) {
+        behavior.C(targetState);
+
+        return true;
+    }
+}

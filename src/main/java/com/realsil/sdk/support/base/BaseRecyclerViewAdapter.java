@@ -1,0 +1,37 @@
+package com.realsil.sdk.support.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.annotation.Keep;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * The item list may be null. A null list counts as zero items instead of throwing.
+ */
+public abstract class BaseRecyclerViewAdapter<D, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+    @Keep
+    private ArrayList<D> itemEntities;
+
+    @Keep
+    private Context context;
+
+    @Keep
+    private LayoutInflater layoutInflater;
+
+    @Override
+    public final void m(VH holder) {
+    }
+
+    @Override
+    public final int getItemCount() {
+        if (itemEntities == null) {
+            return 0;
+        } else {
+            return itemEntities.size();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.realsil.sdk.support.scanner;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.realsil.sdk.support.base.BaseActivity;
+
+import listeners.NavigationClickListener;
+
+import resources.IdResources;
+import resources.LayoutResources;
+import resources.StringResources;
+
+import settings.LeScannerFilterPreferenceFragment;
+import settings.ScannerFilterPreferenceFragment;
+
+/**
+ * Shows a scan filter preference screen chosen by the Intent action. With any other action, or
+ * none, only the toolbar with the general settings title is shown.
+ */
+public class ScannerSettingsActivity extends BaseActivity {
+    public static final int NO_FLAGS = 0x0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutResources.rtk_activity_settings);
+        final Intent intent = getIntent();
+        // Stays null without an Intent; a null action then matches neither branch below.
+        String action = null;
+        if (intent != null) {
+            action = intent.getAction();
+        }
+        final Toolbar toolbar = findViewById(IdResources.toolbar_actionbar);
+        // A general title that the filter branches below replace.
+        toolbar.setTitle(StringResources.rtk_title_settings);
+        v(toolbar);
+        if (u() != null) {
+            u().m(true);
+        }
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(6, this));
+
+        // Calling equals on the literal means a null action falls through instead of throwing.
+        if ("rtk.action.settings.BT_SCAN_FILTER".equals(action)) {
+            toolbar.setTitle(StringResources.rtk_title_bt_scan_filter);
+            f1.h_2 fragmentManager = q();
+            androidx.fragment.app.a_2 transaction =
+                    new androidx.fragment.app.a_2(fragmentManager);
+            Fragment fragment = new ScannerFilterPreferenceFragment();
+            fragment.X(new Bundle());
+            // The tag names the fragment so it can be looked up later.
+            transaction.d(IdResources.fragment_content, fragment, "ScannerFilterPreferenceFragment");
+            transaction.f();
+        } else if ("rtk.action.settings.BT_LE_SCAN_FILTER".equals(action)) {
+            toolbar.setTitle(StringResources.rtk_title_bt_scan_filter);
+            f1.h_2 fragmentManager = q();
+            androidx.fragment.app.a_2
+                    transaction = new androidx.fragment.app.a_2(fragmentManager);
+            Fragment fragment = new LeScannerFilterPreferenceFragment();
+            fragment.X(new Bundle());
+            transaction.d(IdResources.fragment_content, fragment,
+                    "LeScannerFilterPreferenceFragment");
+            transaction.f();
+        }
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.tordalia.sdk.support.debugger;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.ArrayAdapter;
+
+import com.realsil.sdk.support.base.BaseViewBindingActivity;
+
+import d3.ClickListener;
+
+import j5.i_2;
+
+import java.util.Arrays;
+import java.util.List;
+
+import k3.ClickAction;
+
+import view.insets.s0_2;
+
+import app.debugger.StringResources;
+
+import x4.RtkDebuggerActivitySettingsBinding;
+
+public final class DebuggerSettingsActivity extends BaseViewBindingActivity<RtkDebuggerActivitySettingsBinding> {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public ArrayAdapter arrayAdapter;
+
+    public DebuggerSettingsActivity() {
+        super(DebuggerSettingsActivity$BindingInflater.INSTANCE);
+    }
+
+    @Override
+    public final void onCreate(
+            Bundle savedInstanceState
+    ) {
+        super.onCreate(savedInstanceState);
+
+        // Five rows; the array order is the order shown in the list.
+        String[] SDKInfo = new String[5];
+        String SdkCodeInfo = getString(StringResources.rtk_support_debugger_sdk_codename_info, Build.VERSION.CODENAME);
+        i_2.d(SdkCodeInfo, "getString(R.string.rtk_s\u2026, Build.VERSION.CODENAME)");
+        SDKInfo[0] = SdkCodeInfo;
+        String SdkVersionInfo = getString(StringResources.rtk_support_debugger_sdk_version_info, String.valueOf(android.os.Build.VERSION.SDK_INT));
+        i_2.d(SdkVersionInfo, "getString(R.string.rtk_s\u2026RSION.SDK_INT.toString())");
+        SDKInfo[1] = SdkVersionInfo;
+        // Environment.isExternalStorageLegacy exists only from Android Q, so older versions show
+        // "N/A".
+        String LegacyStorageInfo = getString(StringResources.rtk_support_debugger_legacy_storage_info,
+
+                android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
+                        String.valueOf(Environment.isExternalStorageLegacy())
+                        : "N/A"
+        );
+        i_2.d(LegacyStorageInfo, "getString(R.string.rtk_s\u2026getLegacyStorageStatus())");
+        SDKInfo[2] = LegacyStorageInfo;
+        // From Android R the storage permission in use is all-files access; below that it is
+        // READ_EXTERNAL_STORAGE.
+        String PermissionInfo = getString(StringResources.rtk_support_debugger_permission_used_info, Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ?
+                "android:manage_external_storage" :
+                Manifest.permission.READ_EXTERNAL_STORAGE
+        );
+        i_2.d(PermissionInfo, "getString(R.string.rtk_s\u2026tStoragePermissionName())");
+        SDKInfo[3] = PermissionInfo;
+        // On R and above, either an allowed app-op or isExternalStorageManager counts as granted.
+        // Below R, only the READ_EXTERNAL_STORAGE grant is checked.
+        String PermissionStatus = getString(StringResources.rtk_support_debugger_permission_granted_info,
+                String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ?
+                        (s0_2.b(getSystemService(AppOpsManager.class), getApplicationInfo().uid, getPackageName()) == AppOpsManager.MODE_ALLOWED || Environment.isExternalStorageManager())
+                        :
+                        (i0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                )
+        );
+        i_2.d(PermissionStatus, "getString(R.string.rtk_s\u2026etPermissionStatus(this))");
+        SDKInfo[4] = PermissionStatus;
+
+        // Arrays.asList gives a fixed-size list backed by SDKInfo, so add or remove on the adapter
+        // would throw UnsupportedOperationException.
+        List list = Arrays.asList(SDKInfo);
+        i_2.d(list, "asList(this)");
+
+        arrayAdapter = new ArrayAdapter(
+                this,
+                android.R.layout.simple_list_item_1,
+                list
+        );
+
+        getBinding().infoList.setAdapter(arrayAdapter);
+        getBinding().openSettingsButton.setOnClickListener(new ClickListener(4, this));
+        getBinding().requestPermissionButton.setOnClickListener(new ClickAction(7, this));
+
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(
+            int requestCode,
+            String[] permissions,
+            int[] grantResults
+    ) {
+        // Results are only checked for null and forwarded; the status rows are not rebuilt here.
+        i_2.e(permissions, "permissions");
+        i_2.e(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+}

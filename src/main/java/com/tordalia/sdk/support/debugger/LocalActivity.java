@@ -1,0 +1,78 @@
+package com.tordalia.sdk.support.debugger;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.realsil.sdk.support.base.BaseActivity;
+
+import d3.ClickListener;
+
+import app.debugger.DeviceInfoFragment;
+import app.debugger.IcInfoFragment;
+import app.debugger.LayoutResources;
+import app.debugger.StringResources;
+import app.debugger.ViewIds;
+
+public final class LocalActivity extends BaseActivity {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public final void onCreate(
+        Bundle savedInstanceState
+    ) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(LayoutResources.rtk_debugger_activity_fragment);
+
+        // The intent action picks the fragment; a null or unrecognised action falls back to device
+        // info.
+        final String action = getIntent().getAction();
+
+        // The title is set before the toolbar becomes the action bar, and each branch may set it
+        // again.
+        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar_actionbar);
+        toolbar.setTitle(StringResources.rtk_title_device_info);
+        v(toolbar);
+        if (u() != null) {
+            u().m(true);
+        }
+        toolbar.setNavigationOnClickListener(new ClickListener(5, this));
+
+        // Calling equals on the literal keeps a null action from throwing.
+        if ("rtk.action.local.DEVICE_INFO".equals(action)) {
+
+            toolbar.setTitle(StringResources.rtk_title_device_info);
+            f1.h_2 fm = q();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+            DeviceInfoFragment fragment = new DeviceInfoFragment();
+            fragment.X(new Bundle());
+            // The tag identifies the fragment for later lookup by tag; the IC branch uses its own
+            // tag.
+            transaction.d(ViewIds.fragment_content, fragment, "DeviceInfoFragment");
+
+            transaction.f();
+        } else if ("rtk.action.local.IC_INFO".equals(action)) {
+
+            toolbar.setTitle(StringResources.rtk_title_device_info);
+            f1.h_2 fm = q();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+            IcInfoFragment fragment = new IcInfoFragment();
+            fragment.X(new Bundle());
+            transaction.d(ViewIds.fragment_content, fragment, "IcInfoFragment");
+
+            transaction.f();
+        } else {
+
+            f1.h_2 fm = q();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+            DeviceInfoFragment fragment = new DeviceInfoFragment();
+            fragment.X(new Bundle());
+            transaction.d(ViewIds.fragment_content, fragment, "DeviceInfoFragment");
+
+            transaction.f();
+        }
+
+    }
+}

@@ -1,0 +1,57 @@
+package ui.listeners;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+
+import com.realsil.sdk.core.bluetooth.scanner.SpecScanRecord;
+import com.realsil.sdk.support.base.BaseActivity;
+
+import compat.IntentExtras;
+
+import jvm.Intrinsics;
+
+import result.ResultCallback;
+
+/*Inhalt:
+Callback für Aktivitätsergebnisse. Bei Erfolg werden Gerät und Scan-Record aus den Extras des Ergebnisses gelesen.
+*/
+public final class ScanRecordResultCallback
+        implements ResultCallback {
+    public final int kind;
+    public final BaseActivity activity;
+
+    public ScanRecordResultCallback(BaseActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object o) {
+        switch (kind) {
+            case 0:
+                // For kind 0 the result is not inspected; F runs whatever the result code.
+                ActivityResult result = (ActivityResult) o;
+                BaseActivity host = activity;
+                Intrinsics.e(host, "this$0");
+                host.F();
+                break;
+            default:
+                ActivityResult aResult = (ActivityResult) o;
+                host = activity;
+                Intrinsics.e(host, "this$0");
+                // Results other than RESULT_OK are ignored here.
+                if (aResult.a == -1) {// Activity.RESULT_OK
+                    Intent data = aResult.b;
+                    // A successful result must carry data for the extras to be read.
+                    Intrinsics.b(data);
+                    BluetoothDevice device = (BluetoothDevice) IntentExtras.getParcelable(
+                            data, "device", BluetoothDevice.class);
+                    SpecScanRecord.parseFromBytes(data.getByteArrayExtra("scanRecord"));
+                }
+        }
+
+
+    }
+}
