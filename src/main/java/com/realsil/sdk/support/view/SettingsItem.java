@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import support.drawable;
-import support.id;
-import support.layout;
-import support.styleable;
+import com.realsil.bbpro.tts.R.drawable;
+import com.realsil.bbpro.tts.R.id;
+import com.realsil.bbpro.tts.R.layout;
+import com.realsil.bbpro.tts.R.styleable;
 
 /**
  * Settings row with an optional logo, title, second title, subtitle, right arrow and separators,
@@ -85,7 +85,7 @@ public class SettingsItem extends RelativeLayout {
 
         // Without XML attributes, every child keeps the state set by the inflated layout.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, com.realsil.sdk.support.view.SettingsItem);
+            TypedArray a = context.obtainStyledAttributes(attrs, styleable.SettingsItem);
             boolean hasLogo = a.getBoolean(styleable.SettingsItem_isLogoVisible, false);
             if (hasLogo) {
                 logoView.setVisibility(View.VISIBLE);
