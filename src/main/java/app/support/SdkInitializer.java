@@ -3,8 +3,8 @@ package app.support;
 import android.content.Context;
 
 import com.realsil.sdk.core.logger.ZLogger;
-import core.SdkSingleton;
-import service.ServiceInit;
+import app.preferences.SdkSingleton;
+import common.ScannerSettings;
 
 /**
  * Initializes the support library.
@@ -28,7 +28,7 @@ public final class SdkInitializer {
                 }
             }
         }
-        ServiceInit.init(context);
+        ScannerSettings.init(context);
         context.getApplicationContext();
     }
 }

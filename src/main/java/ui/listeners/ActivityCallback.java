@@ -7,7 +7,7 @@ import com.realsil.sdk.support.base.BaseActivity;
 
 import app.support.StringIds;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -37,8 +37,8 @@ public final class ActivityCallback implements ResultCallback {
 
             Map<String, Boolean> permissions = (Map<String, Boolean>) o;
             BaseActivity host = activity;
-            Intrinsics.e(host, "this$0");
-            Intrinsics.e(permissions, "permissions");
+            Intrinsics.checkNotNullParameter(host, "this$0");
+            Intrinsics.checkNotNullParameter(permissions, "permissions");
 
                 boolean grant =true;
             // An empty map leaves grant true, so no permissions counts as success. A null value in
@@ -52,21 +52,21 @@ public final class ActivityCallback implements ResultCallback {
             }
                 //Nur wenn alle Berechtigungen erteilt wurden, gilt die Anfrage als erfolgreich.
             if (grant) {
-                host.B();
+                host.onPermissionsGranted();
             } else {
-                host.C();
+                host.onPermissionsInsufficient();
             }
                 break;
             default:
                 ActivityResult result = (ActivityResult) o;
                 host = activity;
-                Intrinsics.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // Any code other than RESULT_OK, including cancel, shows the second toast and also
                 // finishes the activity.
-                if (result.a == -1) {// Activity.RESULT_OK
-                    host.H(StringIds.rtksdk_toast_bt_enable);
+                if (result.getResultCode() == -1) {// Activity.RESULT_OK
+                    host.showToast(StringIds.rtksdk_toast_bt_enable);
                 } else {
-                    host.H(StringIds.rtksdk_toast_bt_not_enable);
+                    host.showToast(StringIds.rtksdk_toast_bt_not_enable);
                     host.finish();
                 }
         }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.realsil.sdk.support.base.BaseActivity;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-/*Schließt den Dialog und übergibt anschließend die Activity an BaseActivity.D.*/
+/*Schließt den Dialog und übergibt anschließend die Activity an BaseActivity.openAppSettings.*/
 public final class DismissExitListener
         implements DialogInterface.OnClickListener {
     public final BaseActivity activity;
@@ -18,11 +18,11 @@ public final class DismissExitListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is never read, so every button dismisses the dialog first and then hands the
-        // activity to BaseActivity.D.
+        // activity to BaseActivity.openAppSettings.
         BaseActivity host = activity;
-        Intrinsics.e(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         dialog.dismiss();
 
-        BaseActivity.D(host);
+        BaseActivity.Companion.openAppSettings(host);
     }
 }

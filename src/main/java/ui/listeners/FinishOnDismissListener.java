@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.realsil.sdk.support.base.BaseActivity;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /*Inhalt:
 Diese Klasse reagiert auf einen Klick im Dialog, schließt den Dialog und beendet die übergeordnete Activity.
@@ -24,7 +24,7 @@ public final class FinishOnDismissListener
         // which is never read, so every button both dismisses the dialog and finishes the
         // activity.
         Activity host = activity;
-        Intrinsics.e(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         dialog.dismiss();
 
         host.finish();

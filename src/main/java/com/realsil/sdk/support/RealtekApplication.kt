@@ -126,6 +126,7 @@ open class RealtekApplication : Application() {
          * Scans the running processes for a matching pid. It returns an empty string when the list
          * is null or no entry matches.
          */
+        @JvmStatic
         fun getProcessName(cxt: Context, pid: Int): String {
             val am = cxt.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val runningApps = am.runningAppProcesses ?: return ""
@@ -202,6 +203,7 @@ open class RealtekApplication : Application() {
          * The device info is logged again so that crash logs carry device context next to the
          * exception.
          */
+        @JvmStatic
         fun handleUncaughtException(realtekApplication: RealtekApplication, e: Throwable) {
             e.printStackTrace()
             ZLogger.w("UncaughtException: $e")

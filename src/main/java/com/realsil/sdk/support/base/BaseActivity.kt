@@ -30,9 +30,10 @@ import androidx.core.content.ContextCompat
 import callback.ResultCallback
 import com.realsil.sdk.core.RtkCore
 import com.realsil.sdk.core.logger.ZLogger
+import ui.listeners.ActivityCallback
 import ui.listeners.DismissExitListener
 import ui.listeners.FinishOnDismissListener
-import storage.SdkSingleton
+import app.preferences.SdkSingleton
 import app.support.StringIds
 import task.TimeoutTask
 import java.util.ArrayList
@@ -43,15 +44,15 @@ import java.util.ArrayList
 open class BaseActivity : AppCompatActivity() {
     var displayManager: DisplayManager? = null
         private set
-    private var toast: Toast? = null
+    protected var toast: Toast? = null
 
     @Keep
     private var mBtAdapter: BluetoothAdapter? = null
-    private var progressDialog: ProgressDialog? = null
+    protected var progressDialog: ProgressDialog? = null
 
     private var locationManager: LocationManager? = null
 
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    protected val handler: Handler = Handler(Looper.getMainLooper())
 
     val hasDisplayOn: Boolean
         /**
@@ -134,7 +135,7 @@ open class BaseActivity : AppCompatActivity() {
         if (DEBUG) {
             ZLogger.d("onPermissionsGranted")
         }
-        val pStore = SdkSingleton.preferenceStore
+        val pStore = SdkSingleton.instance
         pStore.putBoolean("permissions_all_granted", true)
         pStore.putBoolean("permissions_denied ", false)
     }
@@ -145,7 +146,7 @@ open class BaseActivity : AppCompatActivity() {
      */
     open fun onPermissionsInsufficient() {
         ZLogger.w("onPermissionsInsufficient")
-        val pStore = SdkSingleton.preferenceStore
+        val pStore = SdkSingleton.instance
         pStore.putBoolean("permissions_all_granted", false)
         pStore.putBoolean("permissions_denied ", true)
 
@@ -264,6 +265,7 @@ open class BaseActivity : AppCompatActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         ZLogger.v("result=$result")
+        ActivityCallback(this, 1).onResult(result)
     }
 
     val isLocationEnabled: Boolean
@@ -279,7 +281,7 @@ open class BaseActivity : AppCompatActivity() {
                 gpsEnabled || networkEnabled
             }
         }
-    private val timeoutTask: TimeoutTask =
+    protected val timeoutTask: TimeoutTask =
         TimeoutTask(
             10, this
         )
