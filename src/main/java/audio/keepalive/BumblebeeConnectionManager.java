@@ -11,7 +11,7 @@ import com.realsil.sdk.audioconnect.keepalive.BumblebeeService;
 import com.realsil.sdk.bbpro.keepalive.IBumblebee;
 import com.realsil.sdk.core.logger.ZLogger;
 
-import contentcompat.ContextSupport;
+import androidx.core.content.ContextCompat;
 
 /**
  * Singleton that binds to BumblebeeService and tracks state. 257 means unbound, 258 means binding
@@ -91,9 +91,8 @@ public final class BumblebeeConnectionManager {
         try {
             ZLogger.d("startForegroundService:com.realsil.sdk.audioconnect.keepalive.BumblebeeService");
             Intent intent = new Intent(context, (Class<?>) BumblebeeService.class);
-            Object lock = ContextSupport.lock;
             if (Build.VERSION.SDK_INT >= 26) {
-                ContextSupport.Api26Calls.startForegroundService(context, intent);
+                ContextCompat.startForegroundService(context, intent);
             } else {
                 context.startService(intent);
             }

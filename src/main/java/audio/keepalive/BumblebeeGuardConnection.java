@@ -13,7 +13,7 @@ import com.realsil.sdk.audioconnect.keepalive.BumblebeeGuardService;
 import com.realsil.sdk.bbpro.keepalive.IBumblebee;
 import com.realsil.sdk.core.logger.ZLogger;
 
-import contentcompat.ContextSupport;
+import androidx.core.content.ContextCompat;
 
 /**
  * Guard-side connection. On bind it notifies the remote side; on loss it tries to restart the main
@@ -48,10 +48,9 @@ public final class BumblebeeGuardConnection implements ServiceConnection {
         Intent queryServiceIntent = BaseService.queryServiceIntent(bumblebeeGuardService.getApplicationContext(), new Intent("com.realsil.sdk.bbpro.keepalive.BumblebeeService"));
         if (queryServiceIntent != null) {
             Context context = bumblebeeGuardService.service;
-            Object lock = ContextSupport.lock;
             // Starting from the background needs startForegroundService on API 26+.
             if (Build.VERSION.SDK_INT >= 26) {
-                ContextSupport.Api26Calls.startForegroundService(context, queryServiceIntent);
+                ContextCompat.startForegroundService(context, queryServiceIntent);
             } else {
                 context.startService(queryServiceIntent);
             }

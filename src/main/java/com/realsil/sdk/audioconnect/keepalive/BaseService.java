@@ -30,6 +30,10 @@ public abstract class BaseService extends Service {
      */
     public NotificationManager notificationManager;
     public Binder binder;
+    /**
+     * Id of the notification that a subclass posts; DaemonService cancels it on destroy.
+     */
+    public int notificationId;
 
     /**
      * Subclasses override id and name; onCreate registers the channel under them.

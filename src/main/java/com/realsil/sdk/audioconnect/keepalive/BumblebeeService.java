@@ -35,7 +35,7 @@ public class BumblebeeService extends BaseService {
      */
     public static KeepAliveConfig sParams;
 
-    public static KeepAliveConfig getParams() {
+    public static KeepAliveConfig getKeepAliveParams() {
         if (sParams == null) {
             sParams = new KeepAliveConfig();
         }
@@ -69,13 +69,13 @@ public class BumblebeeService extends BaseService {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
 
-        ZLogger.d("beeParams:" + getParams().toString());
+        ZLogger.d("beeParams:" + getKeepAliveParams().toString());
         // Always goes foreground first, then drops the notification when keep-alive is off.
         startForegroundNotification(
-                getParams().getPendingIntent(),
+                getKeepAliveParams().getPendingIntent(),
                 NotificationResources.ic_notification,
                 NotificationResources.ic_notification);
-        if (!getParams().isKeepAlive()) {
+        if (!getKeepAliveParams().isKeepAlive()) {
             ZLogger.d("stopForeground");
             stopForeground(true);
         }

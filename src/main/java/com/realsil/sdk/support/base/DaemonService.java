@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 
-import com.realsil.sdk.core.base.BaseService;
+import com.realsil.sdk.audioconnect.keepalive.BaseService;
 
 public abstract class DaemonService extends BaseService {
 
