@@ -8,9 +8,9 @@ import androidx.activity.result.ActivityResult;
 import com.realsil.sdk.core.bluetooth.scanner.SpecScanRecord;
 import com.realsil.sdk.support.base.BaseActivity;
 
-import compat.IntentExtras;
+import intents.IntentExtras;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import result.ResultCallback;
 
@@ -34,19 +34,19 @@ public final class ScanRecordResultCallback
                 // For kind 0 the result is not inspected; F runs whatever the result code.
                 ActivityResult result = (ActivityResult) o;
                 BaseActivity host = activity;
-                Intrinsics.e(host, "this$0");
-                host.F();
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                host.requestMissingPermissions();
                 break;
             default:
                 ActivityResult aResult = (ActivityResult) o;
                 host = activity;
-                Intrinsics.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // Results other than RESULT_OK are ignored here.
-                if (aResult.a == -1) {// Activity.RESULT_OK
-                    Intent data = aResult.b;
+                if (aResult.getResultCode() == -1) {// Activity.RESULT_OK
+                    Intent data = aResult.getData();
                     // A successful result must carry data for the extras to be read.
-                    Intrinsics.b(data);
-                    BluetoothDevice device = (BluetoothDevice) IntentExtras.getParcelable(
+                    Intrinsics.checkNotNull(data);
+                    BluetoothDevice device = (BluetoothDevice) IntentExtras.getParcelableExtra(
                             data, "device", BluetoothDevice.class);
                     SpecScanRecord.parseFromBytes(data.getByteArrayExtra("scanRecord"));
                 }

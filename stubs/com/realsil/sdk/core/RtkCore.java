@@ -14,11 +14,14 @@ import com.realsil.sdk.core.logger.ZLogger;
 public final class RtkCore {
     public static boolean DEBUG = false;
     public static boolean VDBG = false;
+    /** The application context given to initialize. */
+    public static Context context;
 
     private RtkCore() {
     }
 
     public static void initialize(Context context, RtkConfigure configure) {
+        RtkCore.context = context.getApplicationContext();
         DEBUG = configure.debugEnabled;
         ZLogger.LOG_ENABLED = configure.printLog;
         ZLogger.GLOBAL_LOG_LEVEL = configure.globalLogLevel;

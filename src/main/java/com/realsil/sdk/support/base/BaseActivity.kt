@@ -54,6 +54,7 @@ open class BaseActivity : AppCompatActivity() {
 
     protected val handler: Handler = Handler(Looper.getMainLooper())
 
+    @get:JvmName("hasDisplayOn")
     val hasDisplayOn: Boolean
         /**
          * @return whether the screen is on or not.

@@ -15,6 +15,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Keep;
 
 import com.realsil.sdk.core.bluetooth.scanner.ScannerParams;
@@ -43,13 +45,13 @@ public class BaseBluetoothScannerActivity extends BaseViewBindingActivity<RtkSup
 
     public BaseBluetoothScannerActivity() {
         super(BaseBluetoothScannerInflater.INSTANCE);
-        d.c_2 contract = new d.c_2();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // Whatever result the settings screen returns, params are reloaded from the stored
         // settings and subclasses are told through onScannerParamsChanged.
-        settingsLauncher = p(result -> {
+        settingsLauncher = registerForActivityResult(contract, result -> {
             loadScannerParams();
             onScannerParamsChanged();
-        }, contract);
+        });
     }
 
     public static final int DEFAULT_FLAGS = 0;
@@ -63,7 +65,7 @@ public class BaseBluetoothScannerActivity extends BaseViewBindingActivity<RtkSup
      */
     public volatile VisibilityHandler visibilityHandler;
 
-    public final c.b_2 settingsLauncher;
+    public final ActivityResultLauncher<Intent> settingsLauncher;
 
     /**
      * Bound to the main looper, so visibility changes posted from the receiver run on the UI
@@ -103,7 +105,7 @@ public class BaseBluetoothScannerActivity extends BaseViewBindingActivity<RtkSup
     public final void openSettings(String str) {
         Intent intent = new Intent(this, ScannerSettingsActivity.class);
         intent.setAction(str);
-        settingsLauncher.o(intent);
+        settingsLauncher.launch(intent);
     }
 
     /**

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Function reference to RtkSupportActivityScannerBinding.inflate, passed to the base activity so
  * it can build the binding. The single shared instance holds no state.
  */
-public final class BaseBluetoothScannerInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, RtkSupportActivityScannerBinding> {
+public final class BaseBluetoothScannerInflater extends FunctionReferenceImpl implements Function1 {
     public static final BaseBluetoothScannerInflater INSTANCE = new BaseBluetoothScannerInflater();
 
     public BaseBluetoothScannerInflater() {
@@ -22,8 +22,8 @@ public final class BaseBluetoothScannerInflater extends FunctionReferenceImpl im
     }
 
     @Override
-    public final RtkSupportActivityScannerBinding invoke(LayoutInflater layoutInflater) {
+    public final RtkSupportActivityScannerBinding invoke(Object layoutInflater) {
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
-        return RtkSupportActivityScannerBinding.inflate(layoutInflater);
+        return RtkSupportActivityScannerBinding.inflate((LayoutInflater) layoutInflater);
     }
 }

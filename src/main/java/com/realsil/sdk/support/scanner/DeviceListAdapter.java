@@ -15,10 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.realsil.sdk.core.bluetooth.impl.BluetoothClassImpl;
 import com.realsil.sdk.core.bluetooth.scanner.ExtendedBluetoothDevice;
 
-import app.support.DeviceTypeRes;
-import app.support.DrawableRes;
-import app.support.IdRes;
-import app.support.LayoutRes;
+import com.realsil.bbpro.tts.R;
+
 import app.support.StringIds;
 
 import java.util.ArrayList;
@@ -61,9 +59,10 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final int getItemCount() {
         // Each section counts its devices plus one header row. Example: 2 bonded and 3 available
-        // give 3 + 4 = 7 rows: header, 2 bonded, header, 3 available.
+        // give 3 + 4 = 7 rows: header, 2 bonded, header, 3 available. No available devices give
+        // their header and the empty row.
         int bondedCount = bondedDevices != null ? bondedDevices.size() + 1 : 1;
-        int availableCount = availableDevices != null ? availableDevices.size() + 1 : 2;
+        int availableCount = availableDevices != null && !availableDevices.isEmpty() ? availableDevices.size() + 1 : 2;
         // no bonded devices: only the available section is counted
         if (bondedCount == 1)
             return availableCount;
@@ -114,43 +113,43 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (bluetoothClass != null) {
                 switch (bluetoothClass.getMajorDeviceClass()) {
                     case BluetoothClass.Device.Major.COMPUTER:
-                        deviceHolder.typeIcon.setImageResource(DeviceTypeRes.device_type_computer);
+                        deviceHolder.typeIcon.setImageResource(R.drawable.device_type_computer);
                         break;
                     case BluetoothClass.Device.Major.PHONE:
-                        deviceHolder.typeIcon.setImageResource(DeviceTypeRes.device_type_phone);
+                        deviceHolder.typeIcon.setImageResource(R.drawable.device_type_phone);
                         break;
                     case BluetoothClass.Device.Major.NETWORKING:
-                        deviceHolder.typeIcon.setImageResource(DeviceTypeRes.device_type_network);
+                        deviceHolder.typeIcon.setImageResource(R.drawable.device_type_network);
                         break;
                     case BluetoothClass.Device.Major.AUDIO_VIDEO:
-                        deviceHolder.typeIcon.setImageResource(DeviceTypeRes.device_type_av);
+                        deviceHolder.typeIcon.setImageResource(R.drawable.device_type_av);
                         break;
                     case BluetoothClass.Device.Major.HEALTH:
-                        deviceHolder.typeIcon.setImageResource(DeviceTypeRes.device_type_health);
+                        deviceHolder.typeIcon.setImageResource(R.drawable.device_type_health);
                         break;
                     case BluetoothClass.Device.Major.PERIPHERAL:
-                        deviceHolder.typeIcon.setImageResource(DrawableRes.ic_bt_misc_hid);
+                        deviceHolder.typeIcon.setImageResource(R.drawable.ic_bt_misc_hid);
                         break;
                     case BluetoothClass.Device.Major.IMAGING:
-                        deviceHolder.typeIcon.setImageResource(DeviceTypeRes.device_type_imaging);
+                        deviceHolder.typeIcon.setImageResource(R.drawable.device_type_imaging);
                         break;
                     case BluetoothClass.Device.Major.WEARABLE:
-                        deviceHolder.typeIcon.setImageResource(DeviceTypeRes.device_type_wear);
+                        deviceHolder.typeIcon.setImageResource(R.drawable.device_type_wear);
                         break;
                     case BluetoothClass.Device.Major.TOY:
-                        deviceHolder.typeIcon.setImageResource(DeviceTypeRes.device_type_toy);
+                        deviceHolder.typeIcon.setImageResource(R.drawable.device_type_toy);
                         break;
                     // Major classes without a dedicated icon fall through to profile checks:
                     // headset first, then A2DP, then HID.
                     default:
                         if (BluetoothClassImpl.doesClassMatch(bluetoothClass, PROFILE_HEADSET)) {
-                            deviceHolder.typeIcon.setImageResource(DrawableRes.ic_bt_headset_hfp);
+                            deviceHolder.typeIcon.setImageResource(R.drawable.ic_bt_headset_hfp);
                         } else if (BluetoothClassImpl.doesClassMatch(bluetoothClass, PROFILE_A2DP)) {
-                            deviceHolder.typeIcon.setImageResource(DrawableRes.ic_bt_headphones_a2dp);
+                            deviceHolder.typeIcon.setImageResource(R.drawable.ic_bt_headphones_a2dp);
                         } else if (BluetoothClassImpl.doesClassMatch(bluetoothClass, PROFILE_HID)) {
-                            deviceHolder.typeIcon.setImageResource(DrawableRes.ic_bt_misc_hid);
+                            deviceHolder.typeIcon.setImageResource(R.drawable.ic_bt_misc_hid);
                         } else {
-                            deviceHolder.typeIcon.setImageResource(DeviceTypeRes.device_type_unknown);
+                            deviceHolder.typeIcon.setImageResource(R.drawable.device_type_unknown);
                         }
                         break;
                 }
@@ -182,11 +181,11 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // return.
         switch (viewType) {
             case VIEW_TYPE_CATEGORY:
-                return new CategoryHolder(inflater.inflate(LayoutRes.rtksdk_scanner_category, parent, false));
+                return new CategoryHolder(inflater.inflate(R.layout.rtksdk_scanner_category, parent, false));
             case VIEW_TYPE_EMPTY:
-                return new EmptyHolder(inflater.inflate(LayoutRes.rtksdk_scanner_empty, parent, false));
+                return new EmptyHolder(inflater.inflate(R.layout.rtksdk_scanner_empty, parent, false));
             case VIEW_TYPE_DEVICE:
-                return new DeviceHolder(inflater.inflate(LayoutRes.rtksdk_scanner_device, parent, false));
+                return new DeviceHolder(inflater.inflate(R.layout.rtksdk_scanner_device, parent, false));
         }
         return null;
     }
@@ -354,7 +353,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
         public CategoryHolder(final View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(IdRes.tv_title);
+            titleView = (TextView) itemView.findViewById(R.id.tv_title);
         }
     }
 
@@ -391,11 +390,11 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
         public DeviceHolder(final View itemView) {
             super(itemView);
 
-            typeIcon = (ImageView) itemView.findViewById(IdRes.ivDeviceType);
-            nameView = (TextView) itemView.findViewById(IdRes.textview_name);
-            TextView typeView = (TextView) itemView.findViewById(IdRes.textview_type);
-            rssiIcon = (ImageView) itemView.findViewById(IdRes.rssi);
-            addressView = (TextView) itemView.findViewById(IdRes.textview_address);
+            typeIcon = (ImageView) itemView.findViewById(R.id.ivDeviceType);
+            nameView = (TextView) itemView.findViewById(R.id.textview_name);
+            TextView typeView = (TextView) itemView.findViewById(R.id.textview_type);
+            rssiIcon = (ImageView) itemView.findViewById(R.id.rssi);
+            addressView = (TextView) itemView.findViewById(R.id.textview_address);
             // The type text is hidden, and only the icon shows the device type.
             typeView.setVisibility(View.INVISIBLE);
 

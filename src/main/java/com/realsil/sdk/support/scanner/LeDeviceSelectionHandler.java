@@ -22,7 +22,7 @@ public final class LeDeviceSelectionHandler implements DeviceListAdapter.OnDevic
     @Override
     public final void onDeviceSelected(ExtendedBluetoothDevice device) {
         // Set first, so scanner callbacks arriving during shutdown post no more UI work.
-        activity.resultDelivered = true;
+        activity.paused = true;
 
         activity.presenter.scanDevice(false);
 

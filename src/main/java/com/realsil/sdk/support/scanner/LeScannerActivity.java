@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.realsil.sdk.core.bluetooth.scanner.ExtendedBluetoothDevice;
@@ -24,13 +24,11 @@ import intents.IntentExtras;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.support.IdRes;
-import app.support.LayoutRes;
-import res.MenuRes;
+import com.realsil.bbpro.tts.R;
 
-import tasks.DeviceRunnable;
+import events.DeviceRunnable;
 
-import widget.ListDividerDecoration;
+import widget.ListItemDecoration;
 
 /**
  * BLE device list screen. Scanning starts in onResume and stops in onPause.
@@ -112,12 +110,12 @@ public final class LeScannerActivity extends BaseBluetoothScannerActivity {
             scanFilterEnabled = intent.getBooleanExtra("SCAN_FILTER", false);
             title = intent.getStringExtra("title");
         }
-        getBinding().appBar.toolbar.setTitle(title);
-        setSupportActionBar(getBinding().appBar.toolbar);
+        getBinding().toolbarLayout.toolbar.setTitle(title);
+        setSupportActionBar(getBinding().toolbarLayout.toolbar);
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Fallback for when the intent carried no params.
@@ -137,18 +135,18 @@ public final class LeScannerActivity extends BaseBluetoothScannerActivity {
         // Bluetooth.
         if (!presenter.isBluetoothSupported()) {
             ZLogger.w("This device do not support Bluetooth");
-            e_2.a_2 builder = new e_2.a_2(this);
-            builder.a.f = "This device do not support Bluetooth";
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("This device do not support Bluetooth");
+            builder.create().show();
             finish();
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.c1(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(1);
         getBinding().recyclerView.setLayoutManager(linearLayoutManager);
         getBinding().recyclerView.setHasFixedSize(true);
         RtkSupportActivityScannerBinding rtkSupportActivityScannerBinding = getBinding();
-        rtkSupportActivityScannerBinding.recyclerView.g(new ListDividerDecoration(this));
+        rtkSupportActivityScannerBinding.recyclerView.addItemDecoration(new ListItemDecoration(this));
         // The adapter must exist before onResume calls startScan, which asserts that it is
         // non-null.
         adapter = new DeviceListAdapter(this, new LeDeviceSelectionHandler(this));
@@ -165,20 +163,20 @@ public final class LeScannerActivity extends BaseBluetoothScannerActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
-        getMenuInflater().inflate(MenuRes.rtksdk_menu_scanner, menu);
-        menu.findItem(IdRes.menu_scan_filter).setVisible(scanFilterEnabled);
+        getMenuInflater().inflate(R.menu.rtksdk_menu_scanner, menu);
+        menu.findItem(R.id.menu_scan_filter).setVisible(scanFilterEnabled);
 
         Intrinsics.checkNotNull(presenter);
         // Shows either scan or stop depending on the presenter state, with a progress view on the
         // refresh item while a scan is running.
         if (!presenter.isScanning()) {
-            menu.findItem(IdRes.menu_stop).setVisible(false);
-            menu.findItem(IdRes.menu_scan).setVisible(true);
-            menu.findItem(IdRes.menu_refresh).setActionView(null);
+            menu.findItem(R.id.menu_stop).setVisible(false);
+            menu.findItem(R.id.menu_scan).setVisible(true);
+            menu.findItem(R.id.menu_refresh).setActionView(null);
         } else {
-            menu.findItem(IdRes.menu_stop).setVisible(true);
-            menu.findItem(IdRes.menu_scan).setVisible(false);
-            menu.findItem(IdRes.menu_refresh).setActionView(LayoutRes.actionbar_indeterminate_progress);
+            menu.findItem(R.id.menu_stop).setVisible(true);
+            menu.findItem(R.id.menu_scan).setVisible(false);
+            menu.findItem(R.id.menu_refresh).setActionView(R.layout.actionbar_indeterminate_progress);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -199,13 +197,13 @@ public final class LeScannerActivity extends BaseBluetoothScannerActivity {
             // The scan is stopped before leaving through the home button.
             Intrinsics.checkNotNull(presenter);
             presenter.scanDevice(false);
-            g.b();
-        } else if (itemId == IdRes.menu_scan) {
+            getOnBackPressedDispatcher().onBackPressed();
+        } else if (itemId == R.id.menu_scan) {
             startScan();
-        } else if (itemId == IdRes.menu_stop) {
+        } else if (itemId == R.id.menu_stop) {
             Intrinsics.checkNotNull(presenter);
             presenter.scanDevice(false);
-        } else if (itemId == IdRes.menu_scan_filter) {
+        } else if (itemId == R.id.menu_scan_filter) {
             openSettings("rtk.action.settings.BT_LE_SCAN_FILTER");
         }
         // Returns true for every item, so items not handled above are consumed here as well.

@@ -16,15 +16,13 @@ import com.realsil.sdk.core.logger.ZLogger;
 import actions.ActionRunnable;
 import actions.StateRunnable;
 
+import com.realsil.bbpro.tts.R;
+
+import common.ScannerSettings;
+
 import events.DeviceRunnable;
 
 import intents.IntentExtras;
-
-import resources.IdResources;
-import resources.LayoutResources;
-import resources.MenuResources;
-
-import settings.ServiceInit;
 
 import widget.ListItemDecoration;
 
@@ -60,7 +58,7 @@ public final class ScannerActivity extends BaseBluetoothScannerActivity {
 
         // Paired devices fill the list before scanning starts. The second argument comes from the
         // "rtk_switch_bt_scan_filter_sort" preference and is false when unset.
-        adapter.setDevices(presenter.getPairedDevices(), ServiceInit.instance.getBoolean(
+        adapter.setDevices(presenter.getPairedDevices(), ScannerSettings.instance.getBoolean(
                 "rtk_switch_bt_scan_filter_sort", false));
         presenter.scanDevice(true);
     }
@@ -81,9 +79,9 @@ public final class ScannerActivity extends BaseBluetoothScannerActivity {
 
         getBinding().toolbarLayout.toolbar.setTitle(title);
 
-        v(getBinding().toolbarLayout.toolbar);
-        if (u() != null) {
-            u().m(true);
+        setSupportActionBar(getBinding().toolbarLayout.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         if (getScannerParams() == null) {
@@ -102,20 +100,20 @@ public final class ScannerActivity extends BaseBluetoothScannerActivity {
         // Without Bluetooth support the user sees a dialog and the activity is asked to finish.
         if (!presenter.isBluetoothSupported()) {
             ZLogger.w("This device do not support Bluetooth");
-            androidx.appcompat.app.e_2.a_2 builder =
-                    new androidx.appcompat.app.e_2.a_2(this);
-            builder.a.f = "This device do not support Bluetooth";
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder =
+                    new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setMessage("This device do not support Bluetooth");
+            builder.create().show();
             finish();
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.c1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         getBinding().recyclerView.setLayoutManager(layoutManager);
         getBinding().recyclerView.setHasFixedSize(true);
 
         ListItemDecoration decor = new ListItemDecoration(this);
-        getBinding().recyclerView.g(decor);
+        getBinding().recyclerView.addItemDecoration(decor);
 
         // Tapping a row goes to ScannerDeviceSelectionHandler, which stops the scan, sets the
         // result and finishes.
@@ -129,17 +127,17 @@ public final class ScannerActivity extends BaseBluetoothScannerActivity {
      */
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuResources.rtksdk_menu_scanner, menu);
-        menu.findItem(IdResources.menu_scan_filter).setVisible(scanFilterEnabled);
+        getMenuInflater().inflate(R.menu.rtksdk_menu_scanner, menu);
+        menu.findItem(R.id.menu_scan_filter).setVisible(scanFilterEnabled);
         if (!presenter.isScanning()) {
-            menu.findItem(IdResources.menu_stop).setVisible(false);
-            menu.findItem(IdResources.menu_scan).setVisible(true);
-            menu.findItem(IdResources.menu_refresh).setActionView(null);
+            menu.findItem(R.id.menu_stop).setVisible(false);
+            menu.findItem(R.id.menu_scan).setVisible(true);
+            menu.findItem(R.id.menu_refresh).setActionView(null);
         } else {
-            menu.findItem(IdResources.menu_stop).setVisible(true);
-            menu.findItem(IdResources.menu_scan).setVisible(false);
-            menu.findItem(IdResources.menu_refresh).setActionView(
-                    LayoutResources.actionbar_indeterminate_progress);
+            menu.findItem(R.id.menu_stop).setVisible(true);
+            menu.findItem(R.id.menu_scan).setVisible(false);
+            menu.findItem(R.id.menu_refresh).setActionView(
+                    R.layout.actionbar_indeterminate_progress);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -158,12 +156,12 @@ public final class ScannerActivity extends BaseBluetoothScannerActivity {
         // The scan is stopped before navigating up.
         if (id == android.R.id.home) {
             presenter.scanDevice(false);
-            g.b();
-        } else if (id == IdResources.menu_scan) {
+            getOnBackPressedDispatcher().onBackPressed();
+        } else if (id == R.id.menu_scan) {
             startScanning();
-        } else if (id == IdResources.menu_stop) {
+        } else if (id == R.id.menu_stop) {
             presenter.scanDevice(false);
-        } else if (id == IdResources.menu_scan_filter) {
+        } else if (id == R.id.menu_scan_filter) {
             // Must match the LE action ScannerSettingsActivity checks for; that action opens
             // LeScannerFilterPreferenceFragment.
             openSettings("rtk.action.settings.BT_LE_SCAN_FILTER");

@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.realsil.bbpro.tts.R;
 
 import com.realsil.sdk.support.base.BaseActivity;
 
 import listeners.NavigationClickListener;
-
-import resources.IdResources;
-import resources.LayoutResources;
-import resources.StringResources;
 
 import settings.LeScannerFilterPreferenceFragment;
 import settings.ScannerFilterPreferenceFragment;
@@ -27,43 +27,42 @@ public class ScannerSettingsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.rtk_activity_settings);
+        setContentView(R.layout.rtk_activity_settings);
         final Intent intent = getIntent();
         // Stays null without an Intent; a null action then matches neither branch below.
         String action = null;
         if (intent != null) {
             action = intent.getAction();
         }
-        final Toolbar toolbar = findViewById(IdResources.toolbar_actionbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         // A general title that the filter branches below replace.
-        toolbar.setTitle(StringResources.rtk_title_settings);
-        v(toolbar);
-        if (u() != null) {
-            u().m(true);
+        toolbar.setTitle(R.string.rtk_title_settings);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new NavigationClickListener(6, this));
 
         // Calling equals on the literal means a null action falls through instead of throwing.
         if ("rtk.action.settings.BT_SCAN_FILTER".equals(action)) {
-            toolbar.setTitle(StringResources.rtk_title_bt_scan_filter);
-            f1.h_2 fragmentManager = q();
-            androidx.fragment.app.a_2 transaction =
-                    new androidx.fragment.app.a_2(fragmentManager);
+            toolbar.setTitle(R.string.rtk_title_bt_scan_filter);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = new ScannerFilterPreferenceFragment();
-            fragment.X(new Bundle());
+            fragment.setArguments(new Bundle());
             // The tag names the fragment so it can be looked up later.
-            transaction.d(IdResources.fragment_content, fragment, "ScannerFilterPreferenceFragment");
-            transaction.f();
+            transaction.add(R.id.fragment_content, fragment, "ScannerFilterPreferenceFragment");
+            transaction.commit();
         } else if ("rtk.action.settings.BT_LE_SCAN_FILTER".equals(action)) {
-            toolbar.setTitle(StringResources.rtk_title_bt_scan_filter);
-            f1.h_2 fragmentManager = q();
-            androidx.fragment.app.a_2
-                    transaction = new androidx.fragment.app.a_2(fragmentManager);
+            toolbar.setTitle(R.string.rtk_title_bt_scan_filter);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction
+                    transaction = fragmentManager.beginTransaction();
             Fragment fragment = new LeScannerFilterPreferenceFragment();
-            fragment.X(new Bundle());
-            transaction.d(IdResources.fragment_content, fragment,
+            fragment.setArguments(new Bundle());
+            transaction.add(R.id.fragment_content, fragment,
                     "LeScannerFilterPreferenceFragment");
-            transaction.f();
+            transaction.commit();
         }
     }
 
