@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import com.realsil.sdk.support.base.BaseFragment;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import databinding.LayoutBinding;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /*Inhalt:
 Diese Klasse ist eine spezialisierte Implementierung von **Fragment**, die beim Binden von Ansichten hilft.
@@ -21,7 +21,7 @@ Sie erzeugt das ViewBinding beim Anlegen der Ansicht und gibt es beim Zerstören
 */
 public abstract class ViewBindingFragment<VB extends ViewBinding> extends BaseFragment {
     /**
-     * binding is set in B and cleared in D, so it is null outside the view's lifetime.
+     * binding is set in onCreateView and cleared in onDestroyView, so it is null outside the view's lifetime.
      */
     public VB binding;
 
@@ -37,17 +37,17 @@ public abstract class ViewBindingFragment<VB extends ViewBinding> extends BaseFr
     }
 
     @Override
-    public final View B(
+    public final View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         final VB binding =
                 (VB) bindingInflater.invoke(inflater, container, false);
         this.binding = binding;
-        Intrinsics.b(binding);
+        Intrinsics.checkNotNull(binding);
         rootView = binding.getRoot();
         isViewCreated = true;
         return rootView;
@@ -55,10 +55,10 @@ public abstract class ViewBindingFragment<VB extends ViewBinding> extends BaseFr
 
 
     @Override
-    public final void D() {
-        // Clearing binding after super.D lets the view hierarchy be released while the fragment
+    public final void onDestroyView() {
+        // Clearing binding after super.onDestroyView lets the view hierarchy be released while the fragment
         // instance lives on.
-        super.D();
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -23,7 +23,7 @@ public abstract class BaseRecyclerViewAdapter<D, VH extends RecyclerView.ViewHol
     private LayoutInflater layoutInflater;
 
     @Override
-    public final void m(VH holder) {
+    public final void onViewRecycled(VH holder) {
     }
 
     @Override

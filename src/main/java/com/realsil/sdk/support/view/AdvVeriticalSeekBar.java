@@ -1,7 +1,12 @@
 package com.realsil.sdk.support.view;
 
+import android.content.Context;
 import android.os.Build;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.realsil.bbpro.tts.R;
 
 /**
  * A RelativeLayout-based vertical bar with text above and below it, and an adjustable range and
@@ -9,49 +14,56 @@ import android.widget.RelativeLayout;
  */
 public class AdvVeriticalSeekBar extends RelativeLayout {
 
+    public final TextView topTextView, bottomTextView;
+    public final VerticalSeekBar2 seekBar;
+
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        throw null;
+        seekBar.setEnabled(enabled);
     }
 
     public int getProgress() {
-        throw null;
+        return seekBar.getProgress();
     }
 
-    protected AdvVeriticalSeekBar() {
-        super(null);
+    public AdvVeriticalSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, R.layout.view_adv_vertical_seekbar, this);
+        topTextView = findViewById(R.id.tv_top);
+        bottomTextView = findViewById(R.id.tv_bottom);
+        seekBar = findViewById(R.id.seek_bar);
     }
 
     public void setSeekBarListener(AdvVeriticalSeekBarListener listener) {
     }
 
     public void setTopText(String text) {
-        throw null;
+        topTextView.setText(text);
     }
 
     public void setBottomText(String text) {
-        throw null;
+        bottomTextView.setText(text);
     }
 
     public void setMax(int i) {
-        throw null;
+        seekBar.setMax(i);
     }
 
     public void setMin(int i) {
 
         // Below API 26 (O) this method does nothing, so the minimum stays unchanged there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            throw null;
+            seekBar.setMin(i);
         }
     }
 
     public double getGain() {
-        throw null;
+        return seekBar.getProgress();
     }
 
     public void setProgress(int i) {
-        throw null;
+        seekBar.setProgress(i);
     }
 
     public void setAdvVeriticalSeekBarListener(AdvVeriticalSeekBarListener listener) {

@@ -27,6 +27,7 @@ public class CircleProcessBar extends View {
 
     public CircleProcessBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initPaint();
     }
 
     /**
@@ -60,7 +61,7 @@ public class CircleProcessBar extends View {
             rectF.top = centerY - arcRadius;
             rectF.right = rectF.left + arcRadius * 2.0F;
             rectF.bottom = rectF.top + arcRadius * 2.0F;
-            float sweepAngle = (float) progress / 0 * 360.0F;
+            float sweepAngle = (float) progress / 100 * 360.0F;
             // A start angle of -90 degrees puts the arc's start at 12 o'clock.
             canvas.drawArc(rectF, -90, sweepAngle, false, paint);
         }

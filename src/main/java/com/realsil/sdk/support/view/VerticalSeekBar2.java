@@ -99,4 +99,18 @@ public class VerticalSeekBar2 extends AppCompatSeekBar {
     public Drawable getThumbCompat() {
         return this.thumbDrawable;
     }
+
+    /**
+     * The bar turns its own canvas in onDraw, so the wrapper never rotates the view itself.
+     */
+    public boolean useViewRotation() {
+        return false;
+    }
+
+    /**
+     * The quarter turn counter-clockwise of onDraw, bottom to top.
+     */
+    public int getRotationAngle() {
+        return 270;
+    }
 }

@@ -7,21 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import view.insets.c0_2;
+import androidx.core.view.ViewCompat;
 
 /**
- * This is the wrapper for {@link VerticalSeekBar} that handles different size constraints.
+ * This is the wrapper for {@link VerticalSeekBar2} that handles different size constraints.
  *
  */
 public class VerticalSeekBarWrapper extends FrameLayout {
 
     /**
-     * Only the first child counts, and only if it is a VerticalSeekBar. Otherwise this returns
+     * Only the first child counts, and only if it is a VerticalSeekBar2. Otherwise this returns
      * null and the wrapper measures as a plain FrameLayout.
      */
-    private VerticalSeekBar getChildSeekBar() {
+    private VerticalSeekBar2 getChildSeekBar() {
         View childSeekBar = getChildCount() > 0 ? getChildAt(0) : null;
-        return childSeekBar instanceof VerticalSeekBar ? (VerticalSeekBar) childSeekBar : null;
+        return childSeekBar instanceof VerticalSeekBar2 ? (VerticalSeekBar2) childSeekBar : null;
     }
 
     public VerticalSeekBarWrapper(Context context, AttributeSet attrs) {
@@ -73,7 +73,7 @@ public class VerticalSeekBarWrapper extends FrameLayout {
             childWidthSpec = MeasureSpec.makeMeasureSpec(width, widthMode);
             childHeightSpec = MeasureSpec.makeMeasureSpec(height, heightMode);
 
-            VerticalSeekBar verticalSeekBar = getChildSeekBar();
+            VerticalSeekBar2 verticalSeekBar = getChildSeekBar();
             boolean switchMeasureSpecs = verticalSeekBar != null && verticalSeekBar.useViewRotation();
 
             // A rotated bar is measured in its own unrotated axes. The specs go in swapped and the
@@ -101,7 +101,7 @@ public class VerticalSeekBarWrapper extends FrameLayout {
 
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
-        VerticalSeekBar verticalSeekBar = getChildSeekBar();
+        VerticalSeekBar2 verticalSeekBar = getChildSeekBar();
         boolean switchMeasureSpecs = verticalSeekBar != null && verticalSeekBar.useViewRotation();
         // A rotated bar is sized here from the final wrapper size, then positioned by
         // layoutChildSeekBar, which reads the measured size set just before.
@@ -171,9 +171,9 @@ public class VerticalSeekBarWrapper extends FrameLayout {
      * were. The child must already be measured.
      */
     public final void layoutChildSeekBar(int width, int height) {
-        VerticalSeekBar seekBar = getChildSeekBar();
+        VerticalSeekBar2 seekBar = getChildSeekBar();
         if (seekBar != null) {
-            boolean isLtr = c0_2.e_2.d(this) == 0;
+            boolean isLtr = ViewCompat.getLayoutDirection(this) == 0;
 
             int angle = seekBar.getRotationAngle();
             int childWidth = seekBar.getMeasuredWidth();

@@ -14,12 +14,12 @@ public class SmoothRecyclerView extends RecyclerView {
         super(context, attrs);
         // Both constructors install the same t4.SmoothScrollHandler, so behaviour does not depend
         // on which one inflation uses.
-        h(new t4.SmoothScrollHandler(this));
+        addOnScrollListener(new t4.SmoothScrollHandler(this));
     }
 
     public SmoothRecyclerView (Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        h(new t4.SmoothScrollHandler(this));
+        addOnScrollListener(new t4.SmoothScrollHandler(this));
     }
 
 }
