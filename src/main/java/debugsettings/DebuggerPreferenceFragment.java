@@ -17,12 +17,11 @@ public final class DebuggerPreferenceFragment extends BasePreferenceFragment {
     @Override
     public final void onCreatePreferences() {
         // Keep these settings in the "rtk_debugger_preference" file.
-        PreferenceManager preferenceManager = T;
+        PreferenceManager preferenceManager = getPreferenceManager();
         // This runs before the XML is inflated, so the settings are set up before any preference
         // is added.
         if (preferenceManager != null) {
-            preferenceManager.f = "rtk_debugger_preference";
-            preferenceManager.c = null;
+            preferenceManager.setSharedPreferencesName("rtk_debugger_preference");
         }
         addPreferencesFromResource(XmlResources.rtk_debugger_pref_development);
     }

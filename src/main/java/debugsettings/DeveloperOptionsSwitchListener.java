@@ -4,9 +4,8 @@ import android.widget.CompoundButton;
 
 import com.tordalia.sdk.support.debugger.settings.DeveloperOptionsDashboardActivity;
 
-import base.SdkSingleton;
-
 import app.debugger.DebuggerPreferences;
+import app.preferences.SdkSingleton;
 
 /**
  * Copies the developer-options switch state into two separate preference stores.
@@ -18,7 +17,7 @@ public final class DeveloperOptionsSwitchListener implements CompoundButton.OnCh
         // Only user presses are saved; calling setChecked from code also fires this listener but
         // writes nothing.
         if (compoundButton.isPressed()) {
-            SdkSingleton.preferences.putBoolean("developer_options_enabled", isChecked);
+            SdkSingleton.instance.putBoolean("developer_options_enabled", isChecked);
             DebuggerPreferences.instance.putBoolean("rtk_switch_developer_options", isChecked);
         }
     }

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreference;
@@ -17,12 +19,12 @@ import com.realsil.sdk.core.logger.ZLogger;
 import base.BasePreferenceFragment;
 
 import app.debugger.DebuggerPreferences;
-import debugger.LogSettings;
+import app.debugger.WriteLog;
 import app.debugger.XmlResources;
 
 import devassistant.DevAssistantHelper;
 
-import storage.BasePreferenceStore;
+import preference.BasePreferenceStore;
 
 /**
  * Log settings screen. It reacts to clicks on the auto-clear and HCI dump switches, and to changes
@@ -32,29 +34,28 @@ public final class LogPreferenceFragment extends BasePreferenceFragment {
     @Override
     public final void onCreatePreferences() {
         // Keep these settings in the "rtk_debugger_preference" file.
-        PreferenceManager preferenceManager = T;
+        PreferenceManager preferenceManager = getPreferenceManager();
         if (preferenceManager != null) {
-            preferenceManager.f = "rtk_debugger_preference";
-            preferenceManager.c = null;
+            preferenceManager.setSharedPreferencesName("rtk_debugger_preference");
         }
         addPreferencesFromResource(XmlResources.rtk_debugger_pref_log);
         Preference findPreference = findPreference("rtk_debug_log_level");
         // A missing preference is only logged, so setup continues with the next one.
         if (findPreference != null) {
             DebuggerPreferences preferences = DebuggerPreferences.instance;
-            findPreference.u(preferences.isDebugEnabled());
+            findPreference.setEnabled(preferences.isDebugEnabled());
         } else {
             ZLogger.v("not find : rtk_debug_log_level");
         }
         Preference findPreference2 = findPreference("rtk_switch_dump_hci");
         if (findPreference2 != null) {
             // Without the helper app the stored HCI dump flag is ignored and false is passed.
-            if (DevAssistantHelper.isDevAssistantInstalled(o())) {
+            if (DevAssistantHelper.isDevAssistantInstalled(getContext())) {
                 DebuggerPreferences preferences2 = DebuggerPreferences.instance;
-                findPreference2.u(preferences2.isDumpHciEnabled());
+                findPreference2.setEnabled(preferences2.isDumpHciEnabled());
                 return;
             }
-            findPreference2.u(false);
+            findPreference2.setEnabled(false);
             return;
         }
         ZLogger.v("not find : rtk_switch_dump_hci");
@@ -64,24 +65,24 @@ public final class LogPreferenceFragment extends BasePreferenceFragment {
     public final boolean onPreferenceTreeClick(Preference preference) {
         Context context;
         Intent intent;
-        if ("rtk_switch_log_auto_clear".equals(preference.l)) {
+        if ("rtk_switch_log_auto_clear".equals(preference.getKey())) {
             SwitchPreference switchPreference = (SwitchPreference) findPreference("rtk_switch_log_auto_clear");
-            if (!(switchPreference == null || LogSettings.instance == null)) {
-                if (switchPreference.N) {
+            if (!(switchPreference == null || WriteLog.instance == null)) {
+                if (switchPreference.isChecked()) {
                     // When the switch is on, logs are auto-cleared every 7 days; when it is off,
                     // -1 is stored.
-                    LogSettings.instance.autoClearDays = 7;
+                    WriteLog.instance.retentionDays = 7;
                 } else {
-                    LogSettings.instance.autoClearDays = -1;
+                    WriteLog.instance.retentionDays = -1;
                 }
             }
-        } else if ("rtk_switch_dump_hci".equals(preference.l)) {
+        } else if ("rtk_switch_dump_hci".equals(preference.getKey())) {
             SwitchPreference switchPreference2 = (SwitchPreference) findPreference("rtk_switch_dump_hci");
-            if (!(switchPreference2 == null || LogSettings.instance == null)) {
-                if (switchPreference2.N) {
+            if (!(switchPreference2 == null || WriteLog.instance == null)) {
+                if (switchPreference2.isChecked()) {
                     // Turning the dump on without the helper app shows a toast, opens a download
                     // page and returns false without calling super.
-                    if (!DevAssistantHelper.isDevAssistantInstalled(o())) {
+                    if (!DevAssistantHelper.isDevAssistantInstalled(getContext())) {
                         String string = "You need to install DevAssistant App first";
                         showToast(string);
                         try {
@@ -92,20 +93,19 @@ public final class LogPreferenceFragment extends BasePreferenceFragment {
                             e.printStackTrace();
                         }
                         return false;
-                    } else if (DevAssistantHelper.isHciDumpServiceRunning(o())) {
+                    } else if (DevAssistantHelper.isHciDumpServiceRunning(getContext())) {
                         ZLogger.v("com.realsil.devassistant.hcidump.HciDumpService is alredy running");
                     } else {
                         ZLogger.d("start DumpHci Service");
                         try {
                             intent = new Intent();
                             intent.setComponent(new ComponentName("com.realsil.devassistant", "com.realsil.devassistant.hcidump.HciDumpService"));
-                            if (o() != null) {
-                                context = U();
-                                Object lock = i0.a_2.a_5;
+                            if (getContext() != null) {
+                                context = requireContext();
                                 // Service starts from the background are restricted on API 26 and
                                 // later, so those versions take a separate path from startService.
                                 if (Build.VERSION.SDK_INT >= 26) {
-                                    i0.a_2.e_2.b(context, intent);
+                                    ContextCompat.startForegroundService(context, intent);
                                 } else {
                                     context.startService(intent);
                                 }
@@ -133,14 +133,14 @@ public final class LogPreferenceFragment extends BasePreferenceFragment {
             ZLogger.LOG_ENABLED = isDebugEnabled;
             Preference findPreference = findPreference("rtk_debug_log_level");
             if (findPreference != null) {
-                findPreference.u(isDebugEnabled);
+                findPreference.setEnabled(isDebugEnabled);
             } else {
                 ZLogger.v("not find : rtk_debug_log_level");
             }
             Preference findPreference2 = findPreference("rtk_switch_log_auto_clear");
             if (findPreference2 != null) {
                 DebuggerPreferences preferences2 = DebuggerPreferences.instance;
-                findPreference2.u(preferences2.isDebugEnabled());
+                findPreference2.setEnabled(preferences2.isDebugEnabled());
                 return;
             }
             ZLogger.v("not find : rtk_switch_log_auto_clear");
@@ -151,7 +151,7 @@ public final class LogPreferenceFragment extends BasePreferenceFragment {
             // reads get the same value.
             if (TextUtils.isEmpty(string)) {
                 string = String.valueOf(1);
-                SharedPreferences.Editor editor = store.getEditor();
+                SharedPreferences.Editor editor = store.edit();
                 editor.putString("rtk_debug_log_level", string);
                 editor.commit();
             }

@@ -8,7 +8,7 @@ import com.realsil.sdk.core.logger.ZLogger;
 
 import java.util.Locale;
 
-import n4.BasePreferenceStore;
+import preference.BasePreferenceStore;
 
 /**
  * Store backed by "rtk_debugger_preference"; reading a switch that has never been set writes its

@@ -1,7 +1,5 @@
 package app.debugger;
 
-import i0.ForegroundServiceCompat;
-
 import util.FrameBuilder;
 
 import android.Manifest;
@@ -15,6 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import androidx.core.content.ContextCompat;
 
 import com.realsil.sdk.core.bluetooth.utils.BluetoothHelper;
 import com.realsil.sdk.core.logger.ZLogger;
@@ -57,7 +57,7 @@ public final class DeviceInfoFragment extends BaseFragment {
         // Build.getSerial exists from API 26 and needs READ_PHONE_STATE; it is still wrapped
         // because it can throw. The row is omitted when the permission is denied or below O.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (ForegroundServiceCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     sb.append(getString(StringResources.rtk_td_device_info_item, "Serial", "", Build.getSerial()));
                 } catch (Exception e) {

@@ -49,8 +49,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void D() {
-        C = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         ZLogger.v(false, "onDestroyView");
         isViewCreated = false;
         // Pending timeouts are dropped so none fires after the view is gone.
@@ -58,8 +58,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public final void C() {
-        C = true;
+    public final void onDestroy() {
+        super.onDestroy();
         ZLogger.v(false, "onDestroy");
         isViewCreated = false;
     }

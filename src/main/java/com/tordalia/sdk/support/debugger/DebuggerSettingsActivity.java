@@ -8,18 +8,18 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ArrayAdapter;
 
+import androidx.core.content.ContextCompat;
+
 import com.realsil.sdk.support.base.BaseViewBindingActivity;
 
 import d3.ClickListener;
 
-import j5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.List;
 
 import k3.ClickAction;
-
-import view.insets.s0_2;
 
 import app.debugger.StringResources;
 
@@ -44,10 +44,10 @@ public final class DebuggerSettingsActivity extends BaseViewBindingActivity<RtkD
         // Five rows; the array order is the order shown in the list.
         String[] SDKInfo = new String[5];
         String SdkCodeInfo = getString(StringResources.rtk_support_debugger_sdk_codename_info, Build.VERSION.CODENAME);
-        i_2.d(SdkCodeInfo, "getString(R.string.rtk_s\u2026, Build.VERSION.CODENAME)");
+        Intrinsics.checkNotNullExpressionValue(SdkCodeInfo, "getString(R.string.rtk_s\u2026, Build.VERSION.CODENAME)");
         SDKInfo[0] = SdkCodeInfo;
         String SdkVersionInfo = getString(StringResources.rtk_support_debugger_sdk_version_info, String.valueOf(android.os.Build.VERSION.SDK_INT));
-        i_2.d(SdkVersionInfo, "getString(R.string.rtk_s\u2026RSION.SDK_INT.toString())");
+        Intrinsics.checkNotNullExpressionValue(SdkVersionInfo, "getString(R.string.rtk_s\u2026RSION.SDK_INT.toString())");
         SDKInfo[1] = SdkVersionInfo;
         // Environment.isExternalStorageLegacy exists only from Android Q, so older versions show
         // "N/A".
@@ -57,7 +57,7 @@ public final class DebuggerSettingsActivity extends BaseViewBindingActivity<RtkD
                         String.valueOf(Environment.isExternalStorageLegacy())
                         : "N/A"
         );
-        i_2.d(LegacyStorageInfo, "getString(R.string.rtk_s\u2026getLegacyStorageStatus())");
+        Intrinsics.checkNotNullExpressionValue(LegacyStorageInfo, "getString(R.string.rtk_s\u2026getLegacyStorageStatus())");
         SDKInfo[2] = LegacyStorageInfo;
         // From Android R the storage permission in use is all-files access; below that it is
         // READ_EXTERNAL_STORAGE.
@@ -65,24 +65,24 @@ public final class DebuggerSettingsActivity extends BaseViewBindingActivity<RtkD
                 "android:manage_external_storage" :
                 Manifest.permission.READ_EXTERNAL_STORAGE
         );
-        i_2.d(PermissionInfo, "getString(R.string.rtk_s\u2026tStoragePermissionName())");
+        Intrinsics.checkNotNullExpressionValue(PermissionInfo, "getString(R.string.rtk_s\u2026tStoragePermissionName())");
         SDKInfo[3] = PermissionInfo;
         // On R and above, either an allowed app-op or isExternalStorageManager counts as granted.
         // Below R, only the READ_EXTERNAL_STORAGE grant is checked.
         String PermissionStatus = getString(StringResources.rtk_support_debugger_permission_granted_info,
                 String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ?
-                        (s0_2.b(getSystemService(AppOpsManager.class), getApplicationInfo().uid, getPackageName()) == AppOpsManager.MODE_ALLOWED || Environment.isExternalStorageManager())
+                        (getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow("android:manage_external_storage", getApplicationInfo().uid, getPackageName()) == AppOpsManager.MODE_ALLOWED || Environment.isExternalStorageManager())
                         :
-                        (i0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                        (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 )
         );
-        i_2.d(PermissionStatus, "getString(R.string.rtk_s\u2026etPermissionStatus(this))");
+        Intrinsics.checkNotNullExpressionValue(PermissionStatus, "getString(R.string.rtk_s\u2026etPermissionStatus(this))");
         SDKInfo[4] = PermissionStatus;
 
         // Arrays.asList gives a fixed-size list backed by SDKInfo, so add or remove on the adapter
         // would throw UnsupportedOperationException.
         List list = Arrays.asList(SDKInfo);
-        i_2.d(list, "asList(this)");
+        Intrinsics.checkNotNullExpressionValue(list, "asList(this)");
 
         arrayAdapter = new ArrayAdapter(
                 this,
@@ -103,8 +103,8 @@ public final class DebuggerSettingsActivity extends BaseViewBindingActivity<RtkD
             int[] grantResults
     ) {
         // Results are only checked for null and forwarded; the status rows are not rebuilt here.
-        i_2.e(permissions, "permissions");
-        i_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -3,6 +3,8 @@ package com.tordalia.sdk.support.debugger;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.realsil.sdk.support.base.BaseActivity;
 
@@ -34,9 +36,9 @@ public final class LocalActivity extends BaseActivity {
         // again.
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar_actionbar);
         toolbar.setTitle(StringResources.rtk_title_device_info);
-        v(toolbar);
-        if (u() != null) {
-            u().m(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new ClickListener(5, this));
 
@@ -44,34 +46,34 @@ public final class LocalActivity extends BaseActivity {
         if ("rtk.action.local.DEVICE_INFO".equals(action)) {
 
             toolbar.setTitle(StringResources.rtk_title_device_info);
-            f1.h_2 fm = q();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
             DeviceInfoFragment fragment = new DeviceInfoFragment();
-            fragment.X(new Bundle());
+            fragment.setArguments(new Bundle());
             // The tag identifies the fragment for later lookup by tag; the IC branch uses its own
             // tag.
-            transaction.d(ViewIds.fragment_content, fragment, "DeviceInfoFragment");
+            transaction.add(ViewIds.fragment_content, fragment, "DeviceInfoFragment");
 
-            transaction.f();
+            transaction.commit();
         } else if ("rtk.action.local.IC_INFO".equals(action)) {
 
             toolbar.setTitle(StringResources.rtk_title_device_info);
-            f1.h_2 fm = q();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
             IcInfoFragment fragment = new IcInfoFragment();
-            fragment.X(new Bundle());
-            transaction.d(ViewIds.fragment_content, fragment, "IcInfoFragment");
+            fragment.setArguments(new Bundle());
+            transaction.add(ViewIds.fragment_content, fragment, "IcInfoFragment");
 
-            transaction.f();
+            transaction.commit();
         } else {
 
-            f1.h_2 fm = q();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
             DeviceInfoFragment fragment = new DeviceInfoFragment();
-            fragment.X(new Bundle());
-            transaction.d(ViewIds.fragment_content, fragment, "DeviceInfoFragment");
+            fragment.setArguments(new Bundle());
+            transaction.add(ViewIds.fragment_content, fragment, "DeviceInfoFragment");
 
-            transaction.f();
+            transaction.commit();
         }
 
     }

@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import adapter.SettingsPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.realsil.sdk.support.base.BaseViewBindingActivity;
 
 import databinding.DevelopmentSettingsBinding;
@@ -22,9 +23,10 @@ import debugsettings.DebuggerPreferenceFragment;
 import debugsettings.DeveloperOptionsSwitchListener;
 import debugsettings.LogPreferenceFragment;
 
-import j5.i_2;
+import d3.ClickListener;
 
-import ui.ClickListener;
+import kotlin.jvm.internal.Intrinsics;
+
 import ui.TabTitleProvider;
 
 import java.util.ArrayList;
@@ -59,11 +61,11 @@ public final class DeveloperOptionsDashboardActivity extends BaseViewBindingActi
         }
 
         getBinding().toolbar.setTitle(StringResources.rtk_support_debugger_title_development_settings);
-        v(getBinding().toolbar);
-        if (null != u()) {
-            androidx.appcompat.app.a_2 ab = u();
-            i_2.b(ab);
-            ab.m(true);
+        setSupportActionBar(getBinding().toolbar);
+        if (null != getSupportActionBar()) {
+            androidx.appcompat.app.ActionBar ab = getSupportActionBar();
+            Intrinsics.checkNotNull(ab);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         getBinding().toolbar.setNavigationOnClickListener(new ClickListener(7, this));
@@ -98,14 +100,14 @@ public final class DeveloperOptionsDashboardActivity extends BaseViewBindingActi
         // Fragment 1: Debugger Settings (系統設定)
         DebuggerPreferenceFragment fragment1 = new DebuggerPreferenceFragment();
         Bundle bundle1 = new Bundle();
-        fragment1.X(bundle1);
+        fragment1.setArguments(bundle1);
         fragmentList.add(fragment1);
         titleList.add(getString(StringResources.rtk_pref_title_category_sys_settings));
 
         // Fragment 2: Bluetooth Settings (連線設定)
         BluetoothSettingsFragment fragment2 = new BluetoothSettingsFragment();
         Bundle bundle2 = new Bundle();
-        fragment2.X(bundle2);
+        fragment2.setArguments(bundle2);
         fragmentList.add(fragment2);
         titleList.add(getString(StringResources.rtk_pref_title_sys_settings_bluetooth));
 
@@ -113,13 +115,13 @@ public final class DeveloperOptionsDashboardActivity extends BaseViewBindingActi
         // Fragment 3: Log Settings
         LogPreferenceFragment fragment3 = new LogPreferenceFragment();
         Bundle bundle3 = new Bundle();
-        fragment3.X(bundle3);
+        fragment3.setArguments(bundle3);
         fragmentList.add(fragment3);
         titleList.add(getString(StringResources.rtk_pref_category_title_log));
 
         // 2. 設置 Adapter
         pagerAdapter = new SettingsPagerAdapter(this, fragmentList);
-        // The adapter must be set before the mediator attaches, or the attach check below throws.
+        // The adapter must be set before the mediator attaches, or attach() throws.
         // The offscreen limit of 4 is above the page count of 3, so every page is kept alive.
         binding.mViewPager.setAdapter(pagerAdapter);
 
@@ -129,38 +131,8 @@ public final class DeveloperOptionsDashboardActivity extends BaseViewBindingActi
         // 4. 設置 TabLayout 與 ViewPager 聯動
         TabLayout tabLayout = binding.mTabLayout;
         ViewPager2 viewPager = binding.mViewPager;
-        // These steps attach the tab mediator: it refuses a second attach and refuses a pager that
-        // has no adapter.
-        com.google.android.material.tabs.d_2 mediator = new com.google.android.material.tabs.d_2(
-                tabLayout,
-                viewPager,
-                new TabTitleProvider(titleList)
-        );
-        if (mediator.e) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        if ((mediator.d = viewPager.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        // The attached flag is set only after both checks pass, so a failed attach leaves the
-        // mediator unattached.
-        mediator.e = true;
-        com.google.android.material.tabs.d_2.c_2 pageChangeCallback = new com.google.android.material.tabs.d_2.c_2(tabLayout);
-        // The page-change callback is added straight to the pager's callback list.
-        viewPager.c.a.add(pageChangeCallback);
-        com.google.android.material.tabs.d_2.d_3 tabSelectedListener = new com.google.android.material.tabs.d_2.d_3(viewPager, true);
-        ArrayList<TabLayout.c_2> selectedListeners = tabLayout.L;
-        // This guard stops the same selected-listener from being registered twice on the tab
-        // layout.
-        if (!selectedListeners.contains(tabSelectedListener)) {
-            selectedListeners.add(tabSelectedListener);
-        }
-        com.google.android.material.tabs.d_2.a_2 adapterObserver = mediator.new a_2();
-        // The observer goes on the adapter captured during attach, not on whatever the pager holds
-        // later.
-        mediator.d.a_5.registerObserver(adapterObserver);
-        mediator.a();
-        tabLayout.m(viewPager.getCurrentItem(), 0.0F, true, true);
+        // The mediator refuses a second attach and refuses a pager that has no adapter.
+        new TabLayoutMediator(tabLayout, viewPager, new TabTitleProvider(titleList)).attach();
     }
 
 }
