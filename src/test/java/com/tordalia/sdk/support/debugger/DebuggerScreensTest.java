@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -161,6 +162,14 @@ public class DebuggerScreensTest {
         assertFalse(page.onPreferenceTreeClick(hci));
         assertEquals("You need to install DevAssistant App first", ShadowToast.getTextOfLatestToast());
         assertEquals("https://www.pgyer.com/devassistant_a", shadowOf(app).getNextStartedActivity().getDataString());
+
+        // With the helper app, the click starts its dump service.
+        PackageInfo helper = new PackageInfo();
+        helper.packageName = "com.realsil.devassistant";
+        shadowOf(app.getPackageManager()).installPackage(helper);
+        page.onPreferenceTreeClick(hci);
+        assertEquals("com.realsil.devassistant.hcidump.HciDumpService",
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
