@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.realsil.sdk.core.logger.ZLogger;
 
-import i0.ForegroundServiceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * A Ablility of get Contact Name from solid phone number
@@ -27,7 +27,7 @@ public final class ContactNameHelper {
         }
         String contactName = null;
         try {
-            if (ForegroundServiceCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 ZLogger.d("permission denied: " + Manifest.permission.READ_CONTACTS);
                 return phoneNum;
             }

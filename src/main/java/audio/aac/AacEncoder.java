@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import text.FileNames;
 
-import tts.TtsError;
+import client.TtsError;
 
 public final class AacEncoder {
    // 10-byte file header; bytes 1..5 are rewritten with the total length and frame count when encoding ends.
@@ -305,7 +305,7 @@ public final class AacEncoder {
 			   BaseTtsEngine$a listener = (BaseTtsEngine$a)converter.callback;
 			   ZLogger.w("pcm to aac error");
 			   TtsError error = new TtsError(4, "convert pcm to aac error");
-			   listener.this$0.c(error);
+			   listener.this$0.notifyResult(error);
 			}
 		 } else {
 			if(converter.debugEnabled) {
@@ -387,7 +387,7 @@ public final class AacEncoder {
 			   BaseTtsEngine$a listener = (BaseTtsEngine$a)converter.callback;
 			   ZLogger.w("pcm to aac error");
 			   TtsError error = new TtsError(4, "convert pcm to aac error");
-			   listener.this$0.c(error);
+			   listener.this$0.notifyResult(error);
 			}
 		 }
 	  }

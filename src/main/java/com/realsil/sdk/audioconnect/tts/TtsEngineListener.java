@@ -1,6 +1,9 @@
 package com.realsil.sdk.audioconnect.tts;
 
 import client.TtsClientCore;
+import client.TtsError;
+
+import com.realsil.sdk.core.logger.ZLogger;
 
 /**
  * Engine callback bound to one TtsModelClient; the constructor cast requires that instance.
@@ -10,5 +13,23 @@ public final class TtsEngineListener extends BaseTtsEngine.Callback {
 
     public TtsEngineListener(final TtsClientCore modelClient) {
         this.modelClient = (TtsModelClient) modelClient;
+    }
+
+    /**
+     * A file is sent to the earbuds while SoC play is on, else played over SCO; a failure frees
+     * the client for the next caller.
+     */
+    @Override
+    public void onResult(TtsError result) {
+        ZLogger.v("engine result: " + result);
+        if (result.code != 0) {
+            modelClient.setState(257);
+            return;
+        }
+        if (modelClient.socPlayEnable) {
+            modelClient.executor.execute(modelClient.new AacSendTask(result.fileName));
+        } else {
+            modelClient.executor.execute(modelClient.new PcmPlayTask(result.fileName));
+        }
     }
 }

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import audio.aac.AacEncoder;
 
-import client.TtsCallback;
 import client.TtsClientCore;
 
 import com.realsil.sdk.bbpro.BeeProManager;
@@ -42,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import packet.FrameBuilder;
 
-import ttsengine.EngineHolder;
+import engine.EngineHolder;
 
 /**
  * Client for the TTS vendor model. Its state is a 16-bit code. 0x01xx values (257 origin, 258
@@ -50,7 +49,7 @@ import ttsengine.EngineHolder;
  * 515 prepared, 516 sending) mean a session is in progress. TtsSendTask.run blocks on the three
  * lock objects below until device events or abortTts wake it.
  */
-public class TtsModelClient extends ModelClient<TtsCallback> {
+public class TtsModelClient extends ModelClient<TtsCallback> implements TtsClientCore {
     public static final int ZERO_INDEX = 0;
 
     // 0x0101: origin state
@@ -130,6 +129,10 @@ public class TtsModelClient extends ModelClient<TtsCallback> {
         executor = new ThreadPoolExecutor(1, 1, 1000L, TimeUnit.MILLISECONDS, sWorkQueue, new ThreadPoolExecutor.AbortPolicy());
 
         setup(BeeProManager.getInstance(mContext));
+    }
+
+    public static TtsModelClient getInstance() {
+        return TtsClientCore.getModelClient();
     }
 
     @Override

@@ -1,0 +1,31 @@
+package com.realsil.sdk.audioconnect.tts;
+
+import android.content.Context;
+
+import client.TtsError;
+
+/**
+ * A speech engine: synthesize makes mdestDir/mFileName.aac from the text and reports the result
+ * (code 0 with the file name, or a failure) to its callback.
+ */
+public abstract class BaseTtsEngine {
+    public String mFileName;
+    public String mdestDir;
+    public Callback callback;
+
+    public void init(Context context) {
+        mdestDir = context.getExternalFilesDir(null) + "/tts/";
+    }
+
+    public abstract void synthesize(String text);
+
+    public void notifyResult(TtsError result) {
+        if (callback != null) {
+            callback.onResult(result);
+        }
+    }
+
+    public abstract static class Callback {
+        public abstract void onResult(TtsError result);
+    }
+}
