@@ -119,15 +119,18 @@ public class TtsModelClientTest {
     }
 
     @Test
-    public void nameReportsAreStrippedAndSpokenInTheReportedLanguage() throws Exception {
+    public void nameReportsAreStrippedCachedAndSpokenInTheReportedLanguage() throws Exception {
         callerId(1, "/:*?");
         callerId(1, "Ann<Lee>");
         awaitSessions(1);
         assertEquals(Arrays.asList("AnnLee is calling you"), spoken);
+        callerId(1, "AnnLee");
+        awaitSessions(2);
+        assertEquals(1, spoken.size());
 
         earbuds.report(CommandContract.buildPacket((short) 23, (byte) 2));
         callerId(1, "Ann");
-        awaitSessions(2);
+        awaitSessions(3);
         assertEquals("Ann\u7ed9\u60a8\u6765\u7535", spoken.get(1));
         assertTrue(new File(app.getExternalFilesDir(null), "tts/Ann_zh.aac").exists());
     }
