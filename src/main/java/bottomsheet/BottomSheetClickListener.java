@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /*Inhalt:
 Diese Klasse setzt beim Ausführen des Befehls den Zielzustand des Bottom-Sheets.
 */
 public final class BottomSheetClickListener
-        implements ViewCommand {
+        implements AccessibilityViewCommand {
     public final BottomSheetBehavior<?> behavior;
     /**
-     * targetState is passed to behavior.C without any check.
+     * targetState is passed to behavior.setState without any check.
      */
     public final int targetState;
 
@@ -26,8 +26,8 @@ public final class BottomSheetClickListener
      * This always returns true, reporting the command as handled whatever state was requested.
      */
     @Override
-    public boolean perform(View view) {
-        behavior.C(targetState);
+    public boolean perform(View view, CommandArguments arguments) {
+        behavior.setState(targetState);
 
         return true;
     }

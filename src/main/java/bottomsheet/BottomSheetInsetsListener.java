@@ -5,18 +5,19 @@ import android.view.ViewGroup;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import graphics.InsetValues;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
-import view.insets.ViewInsets;
+import com.google.android.material.internal.ViewUtils;
 
-import viewutil.LayoutHelper;
+import compat.HiddenMembers;
 
 /*Inhalt:
 Diese Klasse wendet die Fenster-Insets auf das BottomSheet an.
 Je nach Einstellung des Verhaltens werden Padding und Ränder der Ansicht angepasst.
 */
 public final class BottomSheetInsetsListener
-        implements LayoutHelper.InsetsListener {
+        implements ViewUtils.OnApplyWindowInsetsListener {
     public final BottomSheetBehavior<?> behavior;
     public final boolean resetState;
 
@@ -26,34 +27,34 @@ public final class BottomSheetInsetsListener
     }
 
     @Override
-    public ViewInsets onApplyInsets(
+    public WindowInsetsCompat onApplyWindowInsets(
             View view,
-            ViewInsets insets,
-            final LayoutHelper.RelativePadding initialPadding
+            WindowInsetsCompat insets,
+            final ViewUtils.RelativePadding initialPadding
     ) {
-        final ViewInsets.Impl insetsCompat = insets.impl;
-        final InsetValues barInsets = insetsCompat.getInsets(7);
-        final InsetValues imeInsets = insetsCompat.getInsets(32);
+        final WindowInsetsCompat insetsCompat = insets;
+        final Insets barInsets = insetsCompat.getInsets(7);
+        final Insets imeInsets = insetsCompat.getInsets(32);
 
         /*Oberen Inset für die Padding-Berechnung merken*/
-        behavior.w = barInsets.top;
+        HiddenMembers.set(behavior, "insetTop", barInsets.top);
 
-        final boolean isRtl = LayoutHelper.isRtl(view);
+        final boolean isRtl = ViewUtils.isLayoutRtl(view);
         // Starting from the current padding keeps each side whose flag is off at its present
         // value.
         int bottomPadding = view.getPaddingBottom();
         int leftPadding = view.getPaddingLeft();
         int rightPadding = view.getPaddingRight();
-        if (behavior.o) {
-            behavior.v = insets.getBottomInset();
-            bottomPadding = behavior.v + initialPadding.bottom;
+        if ((boolean) HiddenMembers.get(behavior, "paddingBottomSystemWindowInsets")) {
+            HiddenMembers.set(behavior, "insetBottom", insets.getSystemWindowInsetBottom());
+            bottomPadding = (int) HiddenMembers.get(behavior, "insetBottom") + initialPadding.bottom;
         }
-        if (behavior.p) {
+        if ((boolean) HiddenMembers.get(behavior, "paddingLeftSystemWindowInsets")) {
             // Start and end of the initial padding are mapped by layout direction. In RTL the
             // initial end padding goes on the left and the start on the right.
             leftPadding = (isRtl ? initialPadding.end : initialPadding.start) + barInsets.left;
         }
-        if (behavior.q) {
+        if ((boolean) HiddenMembers.get(behavior, "paddingRightSystemWindowInsets")) {
             rightPadding = (isRtl ? initialPadding.start : initialPadding.end) + barInsets.right;
         }
 
@@ -62,16 +63,16 @@ public final class BottomSheetInsetsListener
         // ClassCastException.
         ViewGroup.MarginLayoutParams marginLayoutParams =
                 (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        if (behavior.s && marginLayoutParams.leftMargin != barInsets.left) {
+        if ((boolean) HiddenMembers.get(behavior, "marginLeftSystemWindowInsets") && marginLayoutParams.leftMargin != barInsets.left) {
             marginLayoutParams.leftMargin = barInsets.left;
             marginLayoutParamsChanged = true;
         }
-        if (behavior.t && marginLayoutParams.rightMargin != barInsets.right) {
+        if ((boolean) HiddenMembers.get(behavior, "marginRightSystemWindowInsets") && marginLayoutParams.rightMargin != barInsets.right) {
             marginLayoutParams.rightMargin = barInsets.right;
             marginLayoutParamsChanged = true;
         }
 
-        if (behavior.u) {
+        if ((boolean) HiddenMembers.get(behavior, "marginTopSystemWindowInsets")) {
             if (marginLayoutParams.topMargin != barInsets.top) {
                 marginLayoutParams.topMargin = barInsets.top;
                 marginLayoutParamsChanged = true;
@@ -83,7 +84,7 @@ public final class BottomSheetInsetsListener
             view.setLayoutParams(marginLayoutParams);
         }
 
-        // Top padding is never changed here. The top inset is only stored in behavior.w.
+        // Top padding is never changed here. The top inset is only stored in the behavior.
         view.setPadding(
                 leftPadding,
                 view.getPaddingTop(),
@@ -91,12 +92,12 @@ public final class BottomSheetInsetsListener
                 bottomPadding);
 
         if (resetState) {
-            behavior.m = imeInsets.bottom;
+            HiddenMembers.set(behavior, "gestureInsetBottom", imeInsets.bottom);
         }
 
-        // behavior.K runs only when behavior.o or resetState is set.
-        if (behavior.o || resetState) {
-            behavior.K();
+        // The peek height is updated only when bottom padding or resetState is set.
+        if ((boolean) HiddenMembers.get(behavior, "paddingBottomSystemWindowInsets") || resetState) {
+            HiddenMembers.call(behavior, "updatePeekHeight", false);
         }
 
         // The insets are returned as received, not consumed.

@@ -4,8 +4,9 @@ import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 
-import checkable.CheckableGroup;
-import checkable.GroupCheckedListener;
+import com.google.android.material.internal.MaterialCheckable;
+
+import compat.HiddenMembers;
 
 public final class ChipCheckedListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -17,27 +18,17 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        // Group bookkeeping runs before the listener in i, and the group is notified only when
-        // check or uncheck reports a change.
-        if (chip.j != null)
+        // Group bookkeeping runs before the chip's own listener: the group's listener checks or
+        // unchecks the chip and notifies the group only when that reports a change.
+        MaterialCheckable.OnCheckedChangeListener group = (MaterialCheckable.OnCheckedChangeListener) HiddenMembers.get(chip, "onCheckedChangeListenerInternal");
+        if (group != null)
         {
-            CheckableGroup group = ((GroupCheckedListener) chip.j).group;
-            boolean flag1;
-            if (flag)
-            {
-                flag1 = group.check(chip);
-            } else
-            {
-                flag1 = group.uncheck(chip, group.selectionRequired);
-            }
-            if (flag1)
-            {
-                group.notifyCheckedChanged();
-            }
+            group.onCheckedChanged(chip, flag);
         }
-        if (chip.i != null)
+        CompoundButton.OnCheckedChangeListener listener = (CompoundButton.OnCheckedChangeListener) HiddenMembers.get(chip, "onCheckedChangeListener");
+        if (listener != null)
         {
-            chip.i.onCheckedChanged(compoundbutton, flag);
+            listener.onCheckedChanged(compoundbutton, flag);
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewOutlineProvider;
 
 import com.google.android.material.chip.Chip;
 
-import compat.OutlineCompat;
 
 /** Provides the outline of the Chip from its drawable. */
 public final class ChipOutlineProvider extends ViewOutlineProvider
@@ -24,7 +23,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider
     @TargetApi(21)
     public void getOutline(View view, Outline outline)
     {
-        com.google.android.material.chip.a_2 drawable = chip.e;
+        android.graphics.drawable.Drawable drawable = chip.getChipDrawable();
         if (drawable != null)
         {
             drawable.getOutline(outline);
@@ -32,7 +31,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider
         } else
         {
             // With no drawable the outline is cleared, so no stale shape is used.
-            OutlineCompat.clearOutline(outline);
+            outline.setAlpha(0.0f);
             return;
         }
     }

@@ -1,11 +1,12 @@
 package sequence;
 
-import collections.Lists;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
 public final class SequenceUtils extends SequenceBase
 {
@@ -28,7 +29,7 @@ public final class SequenceUtils extends SequenceBase
             }
         } else
         {
-            return Lists.EMPTY;
+            return CollectionsKt.emptyList();
         }
     }
 }

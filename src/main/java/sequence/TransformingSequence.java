@@ -4,6 +4,8 @@ import functions.Transformer;
 
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 import source.SourceSequence;
 import source.TransformFunction;
 

@@ -1,23 +1,23 @@
 package viewmodel;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import jvm.Intrinsics;
-
-import lifecycle.ViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /*Inhalt:
 Diese Klasse ist eine **Factory** zur Erstellung von ViewModels mit spezifischen Initialisierern.
 Sie erzeugt Instanzen der ViewModels basierend auf den übergebenen Initialisierern und wirft eine Ausnahme,
 wenn für die angeforderte Klasse kein ViewModel erzeugt werden kann.
 */
-public final class InitializerViewModelFactory implements l_2.a_2 {
+public final class InitializerViewModelFactory implements ViewModelProvider.Factory {
     public final ViewModelInitializer<?>[] initializers;
 
     public InitializerViewModelFactory(
             ViewModelInitializer<?>... initializers
     ) {
-        Intrinsics.e(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
 
         this.initializers = initializers;
     }
@@ -26,7 +26,7 @@ public final class InitializerViewModelFactory implements l_2.a_2 {
      * This overload always throws. Callers must use the overload that takes extras.
      */
     @Override
-    public ViewModel a(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         throw new UnsupportedOperationException(
                 "Factory.create(String) is unsupported.  This Factory requires "
                         + "`CreationExtras` to be passed into `create` method."
@@ -34,12 +34,12 @@ public final class InitializerViewModelFactory implements l_2.a_2 {
     }
 
     @Override
-    public ViewModel b(Class modelClass, CreationExtrasCopy extras) {
+    public ViewModel create(Class modelClass, CreationExtras extras) {
         ViewModel res = null;
         // The loop does not stop at a match, so when several initializers share a class the last
         // one wins. A later match that returns a non-ViewModel resets res to null.
         for (final ViewModelInitializer<?> initializer : initializers) {
-            if (Intrinsics.a(initializer.clazz, modelClass)) {
+            if (Intrinsics.areEqual(initializer.clazz, modelClass)) {
                 Object created = initializer.initializer.invoke(extras);
                 res = created instanceof ViewModel ? (ViewModel) created : null;
             }

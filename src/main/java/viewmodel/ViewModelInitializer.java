@@ -1,9 +1,11 @@
 package viewmodel;
 
-import functions.Function1;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.functions.Function1;
 
 import lifecycle.DefaultInitializer;
-import lifecycle.ViewModel;
 
 /*Inhalt:
 Diese Klasse verknüpft eine ViewModel-Klasse mit der Funktion,
@@ -12,7 +14,7 @@ die das ViewModel aus den Extras erzeugt.
 public final class ViewModelInitializer<T extends ViewModel> {
     public final Class<T> clazz;
 
-    public final Function1<ViewModelExtras, T> initializer;
+    public final Function1<CreationExtras, T> initializer;
 
     /**
      * Every instance uses the same DefaultInitializer, whatever clazz is. The unchecked casts
@@ -22,6 +24,6 @@ public final class ViewModelInitializer<T extends ViewModel> {
         DefaultInitializer defaultInitializer = DefaultInitializer.INSTANCE;
 
         this.clazz = clazz;
-        this.initializer = (Function1<ViewModelExtras, T>) (Function1) defaultInitializer;
+        this.initializer = (Function1<CreationExtras, T>) (Function1) defaultInitializer;
     }
 }

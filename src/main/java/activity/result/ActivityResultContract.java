@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
-import j5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityResultContract<I, O> {
 
@@ -17,7 +17,7 @@ public abstract class ActivityResultContract<I, O> {
      * report already-granted permissions.
      */
     public SynchronousResult getSynchronousResult(ComponentActivity context, Object input) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 

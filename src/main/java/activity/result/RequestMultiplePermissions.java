@@ -1,14 +1,13 @@
 package activity.result;
 
-import a.l_2;
-
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.content.ContextCompat;
 
-import b5.h_2;
-
-import j5.i_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,29 +18,29 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
     @Override
     public final Intent createIntent(ComponentActivity context, Object input) {
         String[] permissions = (String[]) input;
-        i_2.e(context, "context");
-        i_2.e(permissions, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permissions, "input");
         // The permissions extra key is the same one parseResult reads back.
         Intent intent = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
-        i_2.d(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
+        Intrinsics.checkNotNullExpressionValue(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
         return intent;
     }
 
     @Override
     public final SynchronousResult getSynchronousResult(ComponentActivity componentActivity, Object input) {
         String[] permissions = (String[]) input;
-        i_2.e(componentActivity, "context");
-        i_2.e(permissions, "input");
+        Intrinsics.checkNotNullParameter(componentActivity, "context");
+        Intrinsics.checkNotNullParameter(permissions, "input");
         // Empty input gets an immediate synchronous result and no permission is checked.
         if ((permissions.length == 0 ? 1 : 0) != 0) {
-            return new SynchronousResult(h_2.a);
+            return new SynchronousResult(MapsKt.emptyMap());
         }
         // i2 ends as 1 only when every permission is already granted
         int length = permissions.length;
         int i2 = 0;
         while (true) {
             if (i2 < length) {
-                if (i0.a_2.a(componentActivity, permissions[i2]) == 0) {
+                if (ContextCompat.checkSelfPermission(componentActivity, permissions[i2]) == 0) {
                     i2++;
                 } else {
                     i2 = 0;
@@ -54,7 +53,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         }
         if (i2 != 0) {
             // The map capacity never drops below 16, whatever the number of permissions.
-            int capacity = l_2.J(permissions.length);
+            int capacity = MapsKt.mapCapacity(permissions.length);
             if (capacity < 16) {
                 capacity = 16;
             }
@@ -74,8 +73,8 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
 
     @Override
     public final Object parseResult(Intent intent, int resultCode) {
-        h_2 emptyMap = h_2.a;
-        // -1 is Activity.RESULT_OK; any other code, or no data, yields h_2.a.
+        Map emptyMap = MapsKt.emptyMap();
+        // -1 is Activity.RESULT_OK; any other code, or no data, yields the empty map.
         if (resultCode != -1 || intent == null) {
             return emptyMap;
         }
@@ -108,8 +107,8 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         // Names and results are paired by position up to the shorter list. For example, 3 names
         // and 2 results give 2 pairs.
         while (it.hasNext() && it2.hasNext()) {
-            arrayList2.add(new a5.c_2(it.next(), it2.next()));
+            arrayList2.add(new Pair(it.next(), it2.next()));
         }
-        return b5.b_2.f0(arrayList2);
+        return MapsKt.toMap(arrayList2);
     }
 }

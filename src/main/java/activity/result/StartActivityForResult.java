@@ -5,15 +5,15 @@ import android.content.Intent;
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
 
-import j5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartActivityForResult extends ActivityResultContract<Intent, ActivityResult> {
 
     @Override
     public final Intent createIntent(ComponentActivity context, Object input) {
         Intent input2 = (Intent) input;
-        i_2.e(context, "context");
-        i_2.e(input2, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input2, "input");
         // The caller's intent is launched unchanged.
         return input2;
     }
@@ -21,6 +21,6 @@ public final class StartActivityForResult extends ActivityResultContract<Intent,
     @Override
     public final Object parseResult(Intent intent, int resultCode) {
         // The result code and data are wrapped as received, including a null intent.
-        return new ActivityResult(intent, resultCode);
+        return new ActivityResult(resultCode, intent);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
 import java.util.HashMap;
@@ -11,10 +12,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import tracing.TraceCompat;
-
 /**
- * Process-wide registry that creates ComponentInitializer classes once each, dependencies first.
+ * Process-wide registry that creates Initializer classes once each, dependencies first.
  */
 public final class AppInitializer {
     /**
@@ -55,7 +54,7 @@ public final class AppInitializer {
                 for (String str : bundle.keySet()) {
                     if (string.equals(bundle.getString(str, null))) {
                         Class<?> cls = Class.forName(str);
-                        if (ComponentInitializer.class.isAssignableFrom(cls)) {
+                        if (Initializer.class.isAssignableFrom(cls)) {
                             this.mDiscovered.add(cls);
                         }
                     }
@@ -78,7 +77,7 @@ public final class AppInitializer {
      */
     public final Object initializeComponent(Class componentClass, HashSet set) {
         try {
-            boolean tracingEnabled = TraceCompat.isEnabled();
+            boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
             try {
                 if (tracingEnabled) {
                     Trace.beginSection(componentClass.getSimpleName());
@@ -94,7 +93,7 @@ public final class AppInitializer {
                     try {
                         // Requires a public or accessible no-arg constructor. Any failure is
                         // wrapped in StartupException.
-                        ComponentInitializer initializer = (ComponentInitializer) componentClass.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                        Initializer initializer = (Initializer) componentClass.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                         List dependencies = initializer.dependencies();
                         if (!dependencies.isEmpty()) {
                             Iterator it = dependencies.iterator();

@@ -3,13 +3,11 @@ package material.elevation;
 import android.content.Context;
 import android.graphics.Color;
 
-import attrs.MotionTokens;
+import androidx.core.graphics.ColorUtils;
 
-import common.FrameBuilder;
-
-import k0.a_2;
-
-import theme.ThemeAttrs;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+import com.realsil.bbpro.tts.R;
 
 public final class ElevationOverlay {
    /**
@@ -23,10 +21,10 @@ public final class ElevationOverlay {
    public final int surfaceColor;
 
    public ElevationOverlay(Context context) {
-	  boolean overlayEnabled = ThemeAttrs.getBoolean(context, MotionTokens.elevationOverlayEnabled, false);
-	  int overlay = FrameBuilder.getColor(context, MotionTokens.elevationOverlayColor, 0);
-	  int accent = FrameBuilder.getColor(context, MotionTokens.elevationOverlayAccentColor, 0);
-	  int surface = FrameBuilder.getColor(context, MotionTokens.colorSurface, 0);
+	  boolean overlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+	  int overlay = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+	  int accent = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+	  int surface = MaterialColors.getColor(context, R.attr.colorSurface, 0);
 	  float displayDensity = context.getResources().getDisplayMetrics().density;
 	  this.enabled = overlayEnabled;
 	  this.overlayColor = overlay;
@@ -39,7 +37,7 @@ public final class ElevationOverlay {
 	  int result = color;
 	  if(this.enabled) {
 		 // Only colors equal to the surface color (ignoring alpha) get the overlay.
-		 if(a_2.d(color, 255) != this.surfaceColor) {
+		 if(ColorUtils.setAlphaComponent(color, 255) != this.surfaceColor) {
 			result = color;
 		 } else {
 			float fraction;
@@ -55,16 +53,16 @@ public final class ElevationOverlay {
 
 			// Kept so the original alpha is put back on the result.
 			int alpha = Color.alpha(color);
-			int blended = FrameBuilder.blend(fraction, a_2.d(color, 255), this.overlayColor);
+			int blended = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, fraction);
 			int overlaid = blended;
 			if(fraction > 0.0F) {
 			   // An accent color of 0 means no accent layer.
 			   if(this.accentColor != 0) {
-				  overlaid = a_2.b(a_2.d(this.accentColor, DEFAULT_DP_UNIT), blended);
+				  overlaid = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.accentColor, DEFAULT_DP_UNIT), blended);
 			   }
 			}
 
-			result = a_2.d(overlaid, alpha);
+			result = ColorUtils.setAlphaComponent(overlaid, alpha);
 		 }
 	  }
 

@@ -6,7 +6,8 @@ import android.view.Window;
 import android.view.WindowInsetsController;
 import android.view.inputmethod.InputMethodManager;
 
-import collection.ObjectMap;
+import androidx.collection.SimpleArrayMap;
+
 import compat.InsetsControllerOps;
 
 /**
@@ -112,7 +113,7 @@ public final class WindowInsetsControllerCompat {
         }
 
         public Api30Impl(WindowInsetsController insetsController) {
-            new ObjectMap();
+            new SimpleArrayMap();
             this.controller = insetsController;
         }
     }

@@ -1,4 +1,4 @@
-package tabs.indicator;
+package com.google.android.material.tabs;
 
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -6,23 +6,23 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
-import animation.MotionInterpolators;
+import com.google.android.material.animation.AnimationUtils;
 
 /*Inhalt:
 Diese Klasse implementiert eine benutzerdefinierte Animation für den Tab-Indikator.
 Linker und rechter Rand des Indikators folgen beim Wechsel zwischen den Tabs unterschiedlichen Sinus-/Kosinuskurven.
 */
 
-public final class SlideTabIndicatorAnimator extends com.google.android.material.tabs.a_2 {
+public final class SlideTabIndicatorAnimator extends TabIndicatorInterpolator {
     @Override
-    public void b(
+    public void updateIndicatorForOffset(
             TabLayout tabLayout,
             View startTitle,
             View endTitle,
             float fraction,
             Drawable indicator) {
-        RectF startIndicator = com.google.android.material.tabs.a_2.a(tabLayout, startTitle);
-        RectF endIndicator = com.google.android.material.tabs.a_2.a(tabLayout, endTitle);
+        RectF startIndicator = calculateIndicatorWidthForTab(tabLayout, startTitle);
+        RectF endIndicator = calculateIndicatorWidthForTab(tabLayout, endTitle);
         float expansionFraction;
         float contractionFraction;
         // When moving right, the left edge follows 1 - cos (slow start) and the right edge follows
@@ -38,15 +38,15 @@ public final class SlideTabIndicatorAnimator extends com.google.android.material
 
         // Edges are truncated to int before interpolation. Top and bottom keep the drawable's
         // current bounds.
-        int left = MotionInterpolators.lerpInt(
-                expansionFraction,
+        int left = AnimationUtils.lerp(
                 (int) startIndicator.left,
-                (int) endIndicator.left);
+                (int) endIndicator.left,
+                expansionFraction);
 
-        int right = MotionInterpolators.lerpInt(
-                contractionFraction,
+        int right = AnimationUtils.lerp(
                 (int) startIndicator.right,
-                (int) endIndicator.right);
+                (int) endIndicator.right,
+                contractionFraction);
 
         indicator.setBounds(left, indicator.getBounds().top, right, indicator.getBounds().bottom);
     }

@@ -1,9 +1,10 @@
-package app.cardview;
+package com.google.android.material.card;
 
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -13,33 +14,19 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import androidx.cardview.widget.CardView;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
-import com.google.android.material.card.MaterialCardView;
-
-import corner.CornerTreatment;
-
-import delegate.CardDelegate;
-
-import drawablecompat.DrawableCompat;
-
-import interpolation.MotionInterpolators;
-
-import motion.MotionUtils;
-
-import res.IdRes;
-import res.MotionTokens;
-import res.StyleRes;
-import res.StyleableRes;
-
-import ripple.RippleSupport;
-
-import shape.CutCornerTreatment;
-import shape.MaterialShapeDrawable;
-import shape.RoundedCornerTreatment;
-import shape.ShapeAppearanceModel;
-
-import view.insets.ViewCompat;
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.motion.MotionUtils;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.textfield.ValueAnimatorListener;
+import com.realsil.bbpro.tts.R;
 
 /**
  * Keeps the card's shape drawables, checked-icon layer and shadow insets in step with the card's
@@ -91,38 +78,38 @@ public final class CardViewHelper {
 
     public CardViewHelper(
             MaterialCardView materialCardView, AttributeSet attributeSet, int defStyleAttr) {
-        int defStyleRes = MaterialCardView.q;
+        int defStyleRes = R.style.Widget_MaterialComponents_CardView;
         this.cardView = materialCardView;
         MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(materialCardView.getContext(), attributeSet, defStyleAttr, defStyleRes);
         this.cardBackground = materialShapeDrawable;
-        materialShapeDrawable.k(materialCardView.getContext());
-        materialShapeDrawable.q();
-        ShapeAppearanceModel shapeAppearanceModel = materialShapeDrawable.a.a;
-        ShapeAppearanceModel.a_2
-                shapeAppearanceModelBuilder = new ShapeAppearanceModel.a_2(shapeAppearanceModel);
+        materialShapeDrawable.initializeElevationOverlay(materialCardView.getContext());
+        materialShapeDrawable.setShadowColor(Color.DKGRAY);
+        ShapeAppearanceModel shapeAppearanceModel = materialShapeDrawable.getShapeAppearanceModel();
+        ShapeAppearanceModel.Builder
+                shapeAppearanceModelBuilder = new ShapeAppearanceModel.Builder(shapeAppearanceModel);
         // The card's own corner radius attribute overrides the shape model only when it is set;
         // otherwise the model's corners stay.
-        TypedArray obtainStyledAttributes = materialCardView.getContext().obtainStyledAttributes(attributeSet, StyleableRes.CardView, defStyleAttr, StyleRes.CardView);
-        int cornerRadiusIndex = StyleableRes.CardView_cardCornerRadius;
+        TypedArray obtainStyledAttributes = materialCardView.getContext().obtainStyledAttributes(attributeSet, R.styleable.CardView, defStyleAttr, R.style.CardView);
+        int cornerRadiusIndex = R.styleable.CardView_cardCornerRadius;
         if (obtainStyledAttributes.hasValue(cornerRadiusIndex)) {
-            shapeAppearanceModelBuilder.c(
+            shapeAppearanceModelBuilder.setAllCornerSizes(
                     obtainStyledAttributes.getDimension(cornerRadiusIndex, 0.0f));
         }
         // Must be assigned before setShapeAppearanceModel runs, so the foreground shape gets the
         // same corners from the start.
         this.rippleBackground = new MaterialShapeDrawable();
-        setShapeAppearanceModel(new ShapeAppearanceModel(shapeAppearanceModelBuilder));
+        setShapeAppearanceModel(shapeAppearanceModelBuilder.build());
         this.checkInterpolator =
-                MotionUtils.d(
+                MotionUtils.resolveThemeInterpolator(
                         materialCardView.getContext(),
-                        MotionTokens.motionEasingLinearInterpolator,
-                        MotionInterpolators.LINEAR);
+                        R.attr.motionEasingLinearInterpolator,
+                        AnimationUtils.LINEAR_INTERPOLATOR);
         this.checkDurationIn =
-                MotionUtils.c(
-                        materialCardView.getContext(), MotionTokens.motionDurationShort2, 300);
+                MotionUtils.resolveThemeDuration(
+                        materialCardView.getContext(), R.attr.motionDurationShort2, 300);
         this.checkDurationOut =
-                MotionUtils.c(
-                        materialCardView.getContext(), MotionTokens.motionDurationShort1, 300);
+                MotionUtils.resolveThemeDuration(
+                        materialCardView.getContext(), R.attr.motionDurationShort1, 300);
         // Recycled once every attribute is read; the array must not be used after this.
         obtainStyledAttributes.recycle();
     }
@@ -152,25 +139,25 @@ public final class CardViewHelper {
         return Math.max(
                 Math.max(
                         getCornerShadowInset(
-                                shapeAppearanceModel.a_5,
-                                cardBackground.j()),
+                                shapeAppearanceModel.getTopLeftCorner(),
+                                cardBackground.getTopLeftCornerResolvedSize()),
                         getCornerShadowInset(
-                                shapeAppearanceModel.b,
-                                cardBackground.a.a.f.a(cardBackground.h()))),
+                                shapeAppearanceModel.getTopRightCorner(),
+                                cardBackground.getTopRightCornerResolvedSize())),
                 Math.max(
                         getCornerShadowInset(
-                                shapeAppearanceModel.c,
-                                cardBackground.a.a.g.a(cardBackground.h())),
+                                shapeAppearanceModel.getBottomRightCorner(),
+                                cardBackground.getBottomRightCornerResolvedSize()),
                         getCornerShadowInset(
-                                shapeAppearanceModel.d,
-                                cardBackground.a.a.h.a(cardBackground.h()))));
+                                shapeAppearanceModel.getBottomLeftCorner(),
+                                cardBackground.getBottomLeftCornerResolvedSize())));
     }
 
     public final LayerDrawable getCheckedLayer() {
         // Built lazily on first use and then kept; a later ripple colour change does not rebuild
         // it here.
         if (rippleDrawable == null) {
-            if (RippleSupport.USE_FRAMEWORK_RIPPLE) {
+            if (RippleUtils.USE_FRAMEWORK_RIPPLE) {
                 rippleShape = new MaterialShapeDrawable(shapeAppearanceModel);
                 rippleDrawable = new RippleDrawable(rippleColor, null, rippleShape);
             } else {
@@ -178,7 +165,7 @@ public final class CardViewHelper {
                 // card is pressed.
                 StateListDrawable stateListDrawable = new StateListDrawable();
                 stateShape = new MaterialShapeDrawable(shapeAppearanceModel);
-                stateShape.n(rippleColor);
+                stateShape.setFillColor(rippleColor);
                 stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, stateShape);
                 rippleDrawable = stateListDrawable;
             }
@@ -188,7 +175,7 @@ public final class CardViewHelper {
             // by index and setCheckedIcon by id.
             LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{rippleDrawable, rippleBackground, checkedIcon});
             checkedLayer = layerDrawable;
-            layerDrawable.setId(2, IdRes.mtrl_card_checked_layer_id);
+            layerDrawable.setId(2, R.id.mtrl_card_checked_layer_id);
         }
         return checkedLayer;
     }
@@ -228,7 +215,7 @@ public final class CardViewHelper {
             int topInset = ((gravity & 80) == 80) ? height - contentPaddingLeft - contentPaddingRight - verticalPadding : contentPaddingLeft;
             // END follows layout direction, so in right-to-left layouts the left and right insets
             // swap.
-            boolean isRtl = ViewCompat.e_2.d(cardView) == 1;
+            boolean isRtl = ViewCompat.getLayoutDirection(cardView) == 1;
             if (isRtl) {
                 int swapped = leftInset;
                 leftInset = rightInset;
@@ -278,9 +265,9 @@ public final class CardViewHelper {
     public final void setCheckedIcon(Drawable drawable) {
         if (drawable != null) {
             // mutate keeps tint and alpha changes off other users of the drawable's shared state.
-            Drawable icon = DrawableCompat.k(drawable).mutate();
+            Drawable icon = DrawableCompat.wrap(drawable).mutate();
             this.checkedIcon = icon;
-            DrawableCompat.h(icon, this.checkedIconTint);
+            DrawableCompat.setTintList(icon, this.checkedIconTint);
             // Matches alpha to the current checked state without animating.
             animateCheckedIcon(this.cardView.isChecked(), false);
         } else {
@@ -291,7 +278,7 @@ public final class CardViewHelper {
         // Swapped in by id because the layer may already exist; if it does not, getCheckedLayer
         // picks up the new icon when it builds it.
         if (layerDrawable != null) {
-            layerDrawable.setDrawableByLayerId(IdRes.mtrl_card_checked_layer_id, this.checkedIcon);
+            layerDrawable.setDrawableByLayerId(R.id.mtrl_card_checked_layer_id, this.checkedIcon);
         }
     }
 
@@ -299,7 +286,7 @@ public final class CardViewHelper {
         this.shapeAppearanceModel = shapeAppearanceModel;
         MaterialShapeDrawable backgroundShape = this.cardBackground;
         backgroundShape.setShapeAppearanceModel(shapeAppearanceModel);
-        backgroundShape.v = !backgroundShape.l();
+        backgroundShape.setShadowBitmapDrawingEnable(!backgroundShape.isRoundRect());
         MaterialShapeDrawable foregroundShape = this.rippleBackground;
         // rippleShape and stateShape stay null until getCheckedLayer creates one of them, so only
         // the one that exists gets the new model.
@@ -321,7 +308,7 @@ public final class CardViewHelper {
         // True only when all four conditions hold, including API 21 or later and compat padding.
         return materialCardView.getPreventCornerOverlap()
                 && Build.VERSION.SDK_INT >= 21
-                && this.cardBackground.l()
+                && this.cardBackground.isRoundRect()
                 && materialCardView.getUseCompatPadding();
     }
 
@@ -329,7 +316,7 @@ public final class CardViewHelper {
         MaterialCardView materialCardView = this.cardView;
         boolean preventCornerOverlap = materialCardView.getPreventCornerOverlap();
         boolean overlapNotClipped = preventCornerOverlap
-                && (Build.VERSION.SDK_INT < 21 || !this.cardBackground.l());
+                && (Build.VERSION.SDK_INT < 21 || !this.cardBackground.isRoundRect());
         boolean useCornerInset = overlapNotClipped || hasCornerPadding();
         boolean offsetByRadius = preventCornerOverlap
                 && (Build.VERSION.SDK_INT < 21 || materialCardView.getUseCompatPadding());
@@ -342,9 +329,7 @@ public final class CardViewHelper {
         int inset = (int) (cornerInset - radiusOffset);
         Rect rect = this.shadowBounds;
         // The same inset is added to every edge of shadowBounds.
-        materialCardView.e.set(rect.left + inset, rect.top + inset, rect.right + inset, rect.bottom + inset);
-        CardDelegate delegate = materialCardView.g_4;
-        CardView.i.i(delegate);
+        materialCardView.setAncestorContentPadding(rect.left + inset, rect.top + inset, rect.right + inset, rect.bottom + inset);
     }
 
     public final void updateBackground() {

@@ -1,4 +1,4 @@
-package tabs.indicator;
+package com.google.android.material.tabs;
 
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -6,15 +6,15 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
-import animation.MotionInterpolators;
+import com.google.android.material.animation.AnimationUtils;
 
 /*Inhalt:
 Diese Klasse verwaltet Animationen für den Tab-Indikator, die ein sanftes Aus- und Einblenden ermöglichen.
 In der ersten Hälfte wird der Indikator am Start-Tab ausgeblendet, in der zweiten am Ziel-Tab eingeblendet.
 */
-public final class FadeTabIndicatorAnimator extends com.google.android.material.tabs.a_2 {
+public final class FadeTabIndicatorAnimator extends TabIndicatorInterpolator {
     @Override
-    public void b(
+    public void updateIndicatorForOffset(
             TabLayout tabLayout,
             View startTitle,
             View endTitle,
@@ -22,14 +22,14 @@ public final class FadeTabIndicatorAnimator extends com.google.android.material.
             Drawable indicator) {
         // Below 0.5 the start tab's bounds are used, from 0.5 on the end tab's. The position
         // switch happens at the midpoint, where alpha is 0.
-        RectF title = com.google.android.material.tabs.a_2.a(
+        RectF title = calculateIndicatorWidthForTab(
                 tabLayout,
                 fraction < 0.5f ? startTitle : endTitle);
         // Alpha falls from 1 to 0 over the first half and rises from 0 to 1 over the second.
         float alpha = fraction < 0.5f
-                ? MotionInterpolators.lerpInRange(
+                ? AnimationUtils.lerp(
                 1f, 0f, 0f, 0.5f, fraction)
-                : MotionInterpolators.lerpInRange(
+                : AnimationUtils.lerp(
                 0f, 1f, 0.5f, 1f, fraction);
 
         indicator.setBounds(

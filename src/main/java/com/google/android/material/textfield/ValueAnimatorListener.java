@@ -1,10 +1,10 @@
-package app.cardview;
+package com.google.android.material.textfield;
 
 import android.animation.ValueAnimator;
 
-import animation.AlphaAnimationHolder;
-import animation.AnimatedDrawableHolder;
-import progress.ProgressDrawable;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+
+import com.google.android.material.card.CardViewHelper;
 
 /**
  * One listener for several animations. kind decides how target is cast, so a kind that does not
@@ -31,23 +31,23 @@ public final class ValueAnimatorListener implements ValueAnimator.AnimatorUpdate
                 cardViewHelper.checkedProgress = progress;
                 break;
             case 1:
-                ProgressDrawable progressDrawable = (ProgressDrawable) target;
+                DrawerArrowDrawable progressDrawable = (DrawerArrowDrawable) target;
                 // Uses the animated fraction, not the value, and redraws only when it changes.
                 float fraction = animation.getAnimatedFraction();
-                if (progressDrawable.progress != fraction) {
-                    progressDrawable.progress = fraction;
+                if (progressDrawable.getProgress() != fraction) {
+                    progressDrawable.setProgress(fraction);
                     progressDrawable.invalidateSelf();
                 }
                 break;
             case 2:
-                AlphaAnimationHolder alphaAnimationHolder = (AlphaAnimationHolder) target;
+                ClearTextEndIconDelegate alphaAnimationHolder = (ClearTextEndIconDelegate) target;
                 float alpha = (float) animation.getAnimatedValue();
-                alphaAnimationHolder.animatedView.setAlpha(alpha);
+                alphaAnimationHolder.endIconView.setAlpha(alpha);
                 break;
             default:
-                AnimatedDrawableHolder animatedDrawableHolder = (AnimatedDrawableHolder) target;
+                DropdownMenuEndIconDelegate animatedDrawableHolder = (DropdownMenuEndIconDelegate) target;
                 float alpha2 = (float) animation.getAnimatedValue();
-                animatedDrawableHolder.animatedView.setAlpha(alpha2);
+                animatedDrawableHolder.endIconView.setAlpha(alpha2);
         }
     }
 }

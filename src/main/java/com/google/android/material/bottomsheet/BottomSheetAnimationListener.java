@@ -1,4 +1,4 @@
-package bottomsheet;
+package com.google.android.material.bottomsheet;
 
 import android.animation.ValueAnimator;
 
@@ -19,10 +19,10 @@ public final class BottomSheetAnimationListener
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Float values, or the unboxing cast throws. Updates are dropped
-        // while behavior.i is null.
+        // while the behavior has no shape drawable.
         float cornerSize = (float) animation.getAnimatedValue();
-        if (behavior.i != null) {
-            behavior.i.setInterpolation(cornerSize);
+        if (behavior.getMaterialShapeDrawable() != null) {
+            behavior.getMaterialShapeDrawable().setInterpolation(cornerSize);
         }
     }
 }

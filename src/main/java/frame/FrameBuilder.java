@@ -1,0 +1,6 @@
+package frame;
+
+/**
+ * Base of the sequence helpers (SequenceBase); they call none of its members.
+ */
+public class FrameBuilder {}
