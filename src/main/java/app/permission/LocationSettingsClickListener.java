@@ -3,20 +3,20 @@ package app.permission;
 import android.content.Intent;
 import android.view.View;
 
-import com.realsil.sdk.support.permission.PermissionActivity;
+import com.realsil.sdk.support.base.BaseViewBindingActivity;
 
 public final class LocationSettingsClickListener implements View.OnClickListener {
     public final int kind;
-    public final PermissionActivity activity;
+    public final BaseViewBindingActivity activity;
 
-    public LocationSettingsClickListener(PermissionActivity activity, int _kind) {
+    public LocationSettingsClickListener(BaseViewBindingActivity activity, int _kind) {
         kind = _kind;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        PermissionActivity act_ = activity;
+        BaseViewBindingActivity act_ = activity;
         // kind 0 opens vendor auto-start settings. Any other value opens location settings, and a
         // failure of that startActivity is not caught here.
         switch (kind) {

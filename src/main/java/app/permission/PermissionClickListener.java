@@ -6,26 +6,26 @@ import android.os.Build;
 import android.view.View;
 
 import com.realsil.sdk.core.logger.ZLogger;
-import com.realsil.sdk.support.permission.PermissionActivity;
+import com.realsil.sdk.support.base.BaseViewBindingActivity;
 
 public final class PermissionClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final PermissionActivity activity;
+    public final BaseViewBindingActivity activity;
 
-    public PermissionClickListener(PermissionActivity activity, int _kind) {
+    public PermissionClickListener(BaseViewBindingActivity activity, int _kind) {
         kind = _kind;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        PermissionActivity act_ = activity;
+        BaseViewBindingActivity act_ = activity;
         // kind 0 delegates to the activity, 1 asks to ignore battery optimizations with request
         // code 1, and any other value opens notification settings.
         switch (kind) {
             case 0:
-                act_.g.b();
+                act_.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
                 PermissionIntents.requestIgnoreBatteryOptimizations(act_, 1);

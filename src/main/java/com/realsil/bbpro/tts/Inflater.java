@@ -11,73 +11,72 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import databinding.ActivityPermissionBinding;
 
-import i5.l_2;
+import androidx.viewbinding.ViewBindings;
 
-import j5.h_2;
-
-import views.ViewLookup;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binding factory handed to the activity's base class; one shared instance inflates
  * activity_permission.
  */
-public final class Inflater extends h_2 implements l_2 {
+public final class Inflater extends FunctionReferenceImpl implements Function1 {
 
     public static final Inflater INSTANCE = new Inflater();
 
     public Inflater() {
         // Arity 1, owner class, name and signature describe the ActivityPermissionBinding.inflate
         // reference this object represents.
-        super(1, ActivityPermissionBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/realsil/bbpro/tts/databinding/ActivityPermissionBinding;");
+        super(1, ActivityPermissionBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/realsil/bbpro/tts/databinding/ActivityPermissionBinding;", 0);
     }
 
     // Inflates activity_permission and binds its views; fails on the first missing required view.
     @Override
-    public final Object i(Object o) {
+    public final Object invoke(Object o) {
         LayoutInflater layoutInflater = (LayoutInflater) o;
         // With no parent and no attach, the root's own layout parameters are not applied here.
         View view = layoutInflater.inflate(R.layout.activity_permission, null, false);
         // id always holds the view being looked up, so the error below names the first missing
         // one.
         int id = R.id.btnLocationPermission;
-        MaterialButton btnLocationPermission = (MaterialButton) ViewLookup.findChildViewById(view, R.id.btnLocationPermission);
+        MaterialButton btnLocationPermission = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnLocationPermission);
         if (btnLocationPermission != null) {
             id = R.id.btnLocationPermissionSwitch;
-            MaterialButton btnLocationPermissionSwitch = (MaterialButton) ViewLookup.findChildViewById(view,
+            MaterialButton btnLocationPermissionSwitch = (MaterialButton) ViewBindings.findChildViewById(view,
                     R.id.btnLocationPermissionSwitch);
             if (btnLocationPermissionSwitch != null) {
                 id = R.id.buttonAddWhiteList;
-                MaterialButton buttonAddWhiteList = (MaterialButton) ViewLookup.findChildViewById(view, R.id.buttonAddWhiteList);
+                MaterialButton buttonAddWhiteList = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonAddWhiteList);
                 if (buttonAddWhiteList != null) {
                     id = R.id.buttonBackground;
-                    MaterialButton buttonBackground = (MaterialButton) ViewLookup.findChildViewById(view, R.id.buttonBackground);
+                    MaterialButton buttonBackground = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonBackground);
                     if (buttonBackground != null) {
                         id = R.id.contentText1;
                         // The text views and containers are only checked for presence; the binding
                         // keeps no reference to them.
-                        if (ViewLookup.findChildViewById(view, R.id.contentText1) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.contentText1) != null) {
                             id = R.id.contentText2;
-                            if (ViewLookup.findChildViewById(view, R.id.contentText2) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.contentText2) != null) {
                                 id = R.id.contentText3;
-                                if (ViewLookup.findChildViewById(view, R.id.contentText3) != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.contentText3) != null) {
                                     id = R.id.fab;
-                                    FloatingActionButton fab = (FloatingActionButton) ViewLookup.findChildViewById(view,
+                                    FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view,
                                             R.id.fab);
                                     if (fab != null) {
                                         id = R.id.llLocationPermission;
-                                        if (ViewLookup.findChildViewById(view, R.id.llLocationPermission) != null) {
+                                        if (ViewBindings.findChildViewById(view, R.id.llLocationPermission) != null) {
                                             id = R.id.notifyText1;
-                                            if (ViewLookup.findChildViewById(view, R.id.notifyText1) != null) {
+                                            if (ViewBindings.findChildViewById(view, R.id.notifyText1) != null) {
                                                 id = R.id.titleLocationPermission;
-                                                if (ViewLookup.findChildViewById(view, R.id.titleLocationPermission) != null) {
+                                                if (ViewBindings.findChildViewById(view, R.id.titleLocationPermission) != null) {
                                                     id = R.id.titleText1;
-                                                    if (ViewLookup.findChildViewById(view, R.id.titleText1) != null) {
+                                                    if (ViewBindings.findChildViewById(view, R.id.titleText1) != null) {
                                                         id = R.id.titleText2;
-                                                        if (ViewLookup.findChildViewById(view, R.id.titleText2) != null) {
+                                                        if (ViewBindings.findChildViewById(view, R.id.titleText2) != null) {
                                                             id = R.id.titleText3;
-                                                            if (ViewLookup.findChildViewById(view, R.id.titleText3) != null) {
+                                                            if (ViewBindings.findChildViewById(view, R.id.titleText3) != null) {
                                                                 id = R.id.toolbar;
-                                                                Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(view,
+                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view,
                                                                         R.id.toolbar);
                                                                 if (toolbar != null) {
                                                                     // The root is cast to CoordinatorLayout, so the

@@ -10,11 +10,11 @@ import androidx.appcompat.app.ActionBar;
 import com.realsil.sdk.support.base.BaseViewBindingActivity;
 
 import common.FabClickListener;
-import common.PermissionActionListener;
-import common.PermissionClickListener;
 
 import databinding.ActivityPermissionBinding;
 
+import app.permission.LocationSettingsClickListener;
+import app.permission.PermissionClickListener;
 import app.permission.PermissionIntents;
 
 /**
@@ -50,13 +50,12 @@ public final class PermissionActivity extends BaseViewBindingActivity<ActivityPe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_permission);
         setSupportActionBar(getBinding().toolbar);
 
         if (getSupportActionBar() != null) {
             //get action bar
             ActionBar actionBar = getSupportActionBar();
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The same listener classes serve several buttons, told apart only by their second
@@ -78,10 +77,10 @@ public final class PermissionActivity extends BaseViewBindingActivity<ActivityPe
             getBinding().buttonAddWhiteList.setVisibility(View.GONE);
         }
 
-        getBinding().buttonBackground.setOnClickListener(new PermissionActionListener(this, 0));
+        getBinding().buttonBackground.setOnClickListener(new LocationSettingsClickListener(this, 0));
 
         getBinding().btnLocationPermission.setOnClickListener(new PermissionClickListener(this, 2));
 
-        getBinding().btnLocationPermissionSwitch.setOnClickListener(new PermissionActionListener(this, 1));
+        getBinding().btnLocationPermissionSwitch.setOnClickListener(new LocationSettingsClickListener(this, 1));
     }
 }

@@ -9,69 +9,70 @@ import com.google.android.material.card.MaterialCardView;
 
 import databinding.RtkSupportActivityPermissionBinding;
 
-import app.support.IdRes;
-import app.support.LayoutRes;
+import com.realsil.bbpro.tts.R;
+
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function1;
 
-import j5.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Stateless inflater shared through INSTANCE. It builds the permission binding and fails at once
  * if any required view id is missing.
  */
-public final class ActivityBindingInflater extends h_2 implements Function1<LayoutInflater, RtkSupportActivityPermissionBinding> {
+public final class ActivityBindingInflater extends FunctionReferenceImpl implements Function1 {
 
     public static final ActivityBindingInflater INSTANCE = new ActivityBindingInflater();
 
     public ActivityBindingInflater() {
         // Passes arity 1, the binding class, and the inflate method name with its JVM signature to
         // the superclass.
-        super(1, RtkSupportActivityPermissionBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/realsil/sdk/support/databinding/RtkSupportActivityPermissionBinding;");
+        super(1, RtkSupportActivityPermissionBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/realsil/sdk/support/databinding/RtkSupportActivityPermissionBinding;", 0);
     }
 
     @Override
-    public final RtkSupportActivityPermissionBinding invoke(LayoutInflater inflater) {
+    public final RtkSupportActivityPermissionBinding invoke(Object inflater) {
         // Inflated with no parent and not attached. The root is later cast to LinearLayout, so a
         // different root type throws ClassCastException.
-        View inflate = inflater.inflate(LayoutRes.rtk_support_activity_permission, null, false);
+        View inflate = ((LayoutInflater) inflater).inflate(R.layout.rtk_support_activity_permission, null, false);
 
         // missingId starts as the first id, so a failure of the first lookup already reports the
         // right view.
-        int missingId = IdRes.backgroundRunningCardView;
+        int missingId = R.id.backgroundRunningCardView;
         // Lookups run in a fixed order. The first null stops the chain, and its branch stores that
         // id in missingId.
-        MaterialCardView backgroundRunningCardView = (MaterialCardView) a.l_2.v(inflate, missingId);
+        MaterialCardView backgroundRunningCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, missingId);
         if (backgroundRunningCardView != null) {
 
-            int batteryOptimizationCardViewId = IdRes.batteryOptimizationCardView;
-            MaterialCardView batteryOptimizationCardView = (MaterialCardView) a.l_2.v(inflate, batteryOptimizationCardViewId);
+            int batteryOptimizationCardViewId = R.id.batteryOptimizationCardView;
+            MaterialCardView batteryOptimizationCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, batteryOptimizationCardViewId);
             if (batteryOptimizationCardView != null) {
 
-                int btnSetBackgroundRunningId = IdRes.btnSetBackgroundRunning;
-                MaterialButton btnSetBackgroundRunning = (MaterialButton) a.l_2.v(inflate, btnSetBackgroundRunningId);
+                int btnSetBackgroundRunningId = R.id.btnSetBackgroundRunning;
+                MaterialButton btnSetBackgroundRunning = (MaterialButton) ViewBindings.findChildViewById(inflate, btnSetBackgroundRunningId);
                 if (btnSetBackgroundRunning != null) {
 
-                    int btnSetBatteryOptimizeId = IdRes.btnSetBatteryOptimize;
-                    MaterialButton btnSetBatteryOptimize = (MaterialButton) a.l_2.v(inflate, btnSetBatteryOptimizeId);
+                    int btnSetBatteryOptimizeId = R.id.btnSetBatteryOptimize;
+                    MaterialButton btnSetBatteryOptimize = (MaterialButton) ViewBindings.findChildViewById(inflate, btnSetBatteryOptimizeId);
                     if (btnSetBatteryOptimize != null) {
 
-                        int btnSetLocationId = IdRes.btnSetLocation;
-                        MaterialButton btnSetLocation = (MaterialButton) a.l_2.v(inflate, btnSetLocationId);
+                        int btnSetLocationId = R.id.btnSetLocation;
+                        MaterialButton btnSetLocation = (MaterialButton) ViewBindings.findChildViewById(inflate, btnSetLocationId);
                         if (btnSetLocation != null) {
 
-                            int btnSetNotificationId = IdRes.btnSetNotification;
-                            MaterialButton btnSetNotification = (MaterialButton) a.l_2.v(inflate, btnSetNotificationId);
+                            int btnSetNotificationId = R.id.btnSetNotification;
+                            MaterialButton btnSetNotification = (MaterialButton) ViewBindings.findChildViewById(inflate, btnSetNotificationId);
                             if (btnSetNotification != null) {
 
                                 // The location and notification cards must exist, but they are not
                                 // passed to the binding constructor.
-                                int locationCardViewId = IdRes.locationCardView;
-                                MaterialCardView locationCardView = (MaterialCardView) a.l_2.v(inflate, locationCardViewId);
+                                int locationCardViewId = R.id.locationCardView;
+                                MaterialCardView locationCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, locationCardViewId);
                                 if (locationCardView != null) {
 
-                                    int notificationCardViewId = IdRes.notificationCardView;
-                                    MaterialCardView notificationCardView = (MaterialCardView) a.l_2.v(inflate, notificationCardViewId);
+                                    int notificationCardViewId = R.id.notificationCardView;
+                                    MaterialCardView notificationCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, notificationCardViewId);
                                     if (notificationCardView != null) {
 
                                         return new RtkSupportActivityPermissionBinding((LinearLayout) inflate, backgroundRunningCardView, batteryOptimizationCardView, btnSetBackgroundRunning, btnSetBatteryOptimize, btnSetLocation, btnSetNotification);

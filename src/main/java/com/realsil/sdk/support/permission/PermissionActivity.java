@@ -26,13 +26,12 @@ import databinding.RtkSupportActivityPermissionBinding;
 
 import app.permission.PermissionClickListener;
 import app.permission.PermissionIntents;
-import permission.SwitchClickListener;
+import app.permission.LocationSettingsClickListener;
 
-import support.ColorRes;
-import app.support.IdRes;
+import com.realsil.bbpro.tts.R;
 import app.support.StringIds;
 
-import g0.o_2;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Settings screen for background running, battery optimization, location and notifications. Which
@@ -51,14 +50,14 @@ public final class PermissionActivity extends BaseViewBindingActivity<RtkSupport
                 PermissionActivity permissionActivity = PermissionActivity.this;
                 boolean isLocationEnabled = permissionActivity.isLocationEnabled();
                 // Text updates go through handler2, so they run on the main looper.
-                if (PermissionActivity.this.hasDisplayOn()) {
+                if (PermissionActivity.this.getHasDisplayOn()) {
                    if(isLocationEnabled) {
                        Handler handler = PermissionActivity.this.handler2;
-                       handler.sendEmptyMessage(2);
+                       handler.sendEmptyMessage(1);
                    }
                    else {
                        Handler handler = PermissionActivity.this.handler2;
-                       handler.sendEmptyMessage(1);
+                       handler.sendEmptyMessage(2);
                    }
                 }
             }
@@ -91,14 +90,14 @@ public final class PermissionActivity extends BaseViewBindingActivity<RtkSupport
         else
             stringExtra = null;
 
-        toolbar = findViewById(IdRes.toolbar_actionbar);
+        toolbar = findViewById(R.id.toolbar_actionbar);
         // Without a toolbar in the layout, no title, action bar or navigation listener is set.
         if (toolbar != null) {
             toolbar.setTitle(stringExtra);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
                 ActionBar actionBar = getSupportActionBar();
-                actionBar.m(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
             toolbar.setNavigationOnClickListener(new PermissionClickListener(this, 0));
 
@@ -106,7 +105,7 @@ public final class PermissionActivity extends BaseViewBindingActivity<RtkSupport
 
         if ((indicator & 0b01) == 0b01) {
             getBinding().backgroundRunningCardView.setVisibility(View.VISIBLE);
-            getBinding().btnSetBackgroundRunning.setOnClickListener(new SwitchClickListener(this, 0));
+            getBinding().btnSetBackgroundRunning.setOnClickListener(new LocationSettingsClickListener(this, 0));
         } else {
             getBinding().backgroundRunningCardView.setVisibility(View.GONE);
         }
@@ -130,7 +129,7 @@ public final class PermissionActivity extends BaseViewBindingActivity<RtkSupport
         } else {
             getBinding().batteryOptimizationCardView.setVisibility(View.GONE);
         }
-        getBinding().btnSetLocation.setOnClickListener(new SwitchClickListener(this, 1));
+        getBinding().btnSetLocation.setOnClickListener(new LocationSettingsClickListener(this, 1));
         getBinding().btnSetNotification.setOnClickListener(new PermissionClickListener(this, 2));
 
         // The handler is created before the receiver is registered, so a broadcast that arrives at
@@ -183,18 +182,18 @@ public final class PermissionActivity extends BaseViewBindingActivity<RtkSupport
         }
         if (isLocationEnabled) {
             getBinding().btnSetLocation.setText(StringIds.rtk_switchTextOn);
-            getBinding().btnSetLocation.setTextColor(ContextCompat.getColor(this, ColorRes.material_green_500));
+            getBinding().btnSetLocation.setTextColor(ContextCompat.getColor(this, R.color.material_green_500));
         } else {
             getBinding().btnSetLocation.setText(StringIds.rtk_switchTextOff);
-            getBinding().btnSetLocation.setTextColor(ContextCompat.getColor(this, ColorRes.material_red_500));
+            getBinding().btnSetLocation.setTextColor(ContextCompat.getColor(this, R.color.material_red_500));
         }
-        boolean notificationsEnabled = new o_2(getApplicationContext()).a();
+        boolean notificationsEnabled = NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled();
         if (notificationsEnabled) {
             getBinding().btnSetNotification.setText(StringIds.rtk_switchTextOn);
-            getBinding().btnSetNotification.setTextColor(ContextCompat.getColor(this, ColorRes.material_green_500));
+            getBinding().btnSetNotification.setTextColor(ContextCompat.getColor(this, R.color.material_green_500));
         } else {
             getBinding().btnSetNotification.setText(StringIds.rtk_switchTextOff);
-            getBinding().btnSetNotification.setTextColor(ContextCompat.getColor(this, ColorRes.material_red_500));
+            getBinding().btnSetNotification.setTextColor(ContextCompat.getColor(this, R.color.material_red_500));
         }
     }
 
@@ -223,9 +222,11 @@ public final class PermissionActivity extends BaseViewBindingActivity<RtkSupport
             // Values other than 1 and 2 are only logged.
             if (message.what == 1) {
                 getBinding().btnSetLocation.setText(StringIds.rtk_switchTextOn);
+                getBinding().btnSetLocation.setTextColor(ContextCompat.getColor(PermissionActivity.this, R.color.material_green_500));
             }
             else if (message.what == 2) {
                 getBinding().btnSetLocation.setText(StringIds.rtk_switchTextOff);
+                getBinding().btnSetLocation.setTextColor(ContextCompat.getColor(PermissionActivity.this, R.color.material_red_500));
             } else {
                 Log.e("PermissionActivity", "received an unknown message : " + message.what);
             }

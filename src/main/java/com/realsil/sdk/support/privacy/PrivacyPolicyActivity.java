@@ -35,7 +35,7 @@ public final class PrivacyPolicyActivity extends BaseViewBindingActivity<RtkActi
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         getBinding().toolbar.setNavigationOnClickListener(view -> onBackPressed());

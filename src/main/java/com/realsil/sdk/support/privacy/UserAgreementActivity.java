@@ -11,7 +11,6 @@ import databinding.RtkActivityAssetHtmlBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.support.LayoutRes;
 import app.support.StringIds;
 
 /**
@@ -30,15 +29,13 @@ public final class UserAgreementActivity extends BaseViewBindingActivity<RtkActi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.rtk_activity_asset_html);
-
         getBinding().toolbar.setTitle(StringIds.rtk_title_privacy_user_agreement);
         setSupportActionBar(getBinding().toolbar);
 
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         getBinding().toolbar.setNavigationOnClickListener(view -> onBackPressed());

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Function reference to RtkActivityAssetHtmlBinding.inflate, passed to the base activity so it can
  * build the binding. The single shared instance holds no state.
  */
-public final class UserAgreementInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, RtkActivityAssetHtmlBinding> {
+public final class UserAgreementInflater extends FunctionReferenceImpl implements Function1 {
     public static final UserAgreementInflater INSTANCE = new UserAgreementInflater();
 
     public UserAgreementInflater() {
@@ -22,8 +22,8 @@ public final class UserAgreementInflater extends FunctionReferenceImpl implement
     }
 
     @Override
-    public final RtkActivityAssetHtmlBinding invoke(LayoutInflater layoutInflater) {
+    public final RtkActivityAssetHtmlBinding invoke(Object layoutInflater) {
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
-        return RtkActivityAssetHtmlBinding.inflate(layoutInflater);
+        return RtkActivityAssetHtmlBinding.inflate((LayoutInflater) layoutInflater);
     }
 }

@@ -13,8 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.realsil.sdk.support.base.BaseActivity;
 
-import app.support.IdRes;
-import app.support.LayoutRes;
+import com.realsil.bbpro.tts.R;
 import app.support.StringIds;
 
 import java.util.List;
@@ -57,7 +56,7 @@ public final class LocalAssetHtmlActivity extends BaseActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.rtk_activity_asset_html);
+        setContentView(R.layout.rtk_activity_asset_html);
 
         final Intent intent = getIntent();
         if (intent != null) {
@@ -71,7 +70,7 @@ public final class LocalAssetHtmlActivity extends BaseActivity {
             defaultTitle = getString(StringIds.rtk_title_loading);
         }
 
-        toolbar = findViewById(IdRes.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(defaultTitle);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -79,7 +78,7 @@ public final class LocalAssetHtmlActivity extends BaseActivity {
         }
         // The toolbar up arrow closes the activity.
         toolbar.setNavigationOnClickListener(v -> finish());
-        webView = findViewById(IdRes.webView);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(new AssetWebViewClient());
         // When refreshTitleEnabled is set, the page title replaces the toolbar title, and an empty
         // page title shows the help string.
