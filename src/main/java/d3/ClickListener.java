@@ -4,10 +4,12 @@ import android.view.View;
 
 import com.realsil.sdk.support.base.BaseActivity;
 
+import privacy.PrivacyDialogFragment;
+
 /**
- * Click handlers of the support screens in one class, switched on kind: 4 opens the app's settings
- * page (DebuggerSettingsActivity), 5 and 7 are the toolbar's back arrow (LocalActivity and
- * DeveloperOptionsDashboardActivity).
+ * Click handlers of the support screens in one class, switched on kind: 2 declines the privacy
+ * dialog (PrivacyDialogFragment), 4 opens the app's settings page (DebuggerSettingsActivity), 5 and 7
+ * are the toolbar's back arrow (LocalActivity and DeveloperOptionsDashboardActivity).
  */
 public final class ClickListener implements View.OnClickListener {
 
@@ -22,6 +24,13 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
+            case 2:
+                PrivacyDialogFragment fragment = (PrivacyDialogFragment) host;
+                fragment.dismiss();
+                if (fragment.onPrivacyDialogListener != null) {
+                    fragment.onPrivacyDialogListener.onPrivacyDialogResult(false, false);
+                }
+                break;
             case 4:
                 BaseActivity.Companion.openAppSettings((BaseActivity) host);
                 break;

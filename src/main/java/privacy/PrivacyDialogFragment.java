@@ -8,61 +8,55 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.button.MaterialButton;
 
-import fragment.DialogFragment;
 import handler.SubmitListener;
-import listener.ClickListener;
-import app.support.IdRes;
-import app.support.LayoutRes;
-import res.StyleRes;
+import d3.ClickListener;
+import com.realsil.bbpro.tts.R;
 
 public final class PrivacyDialogFragment extends DialogFragment {
 
     public MaterialButton cancelButton, submitButton;
     public WebView webView;
 
-    public PrivacyDialogFragment.PrivacyDialogListener listener;
+    public PrivacyDialogFragment.OnPrivacyDialogListener onPrivacyDialogListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // no-title style with the full screen theme
-        int theme = StyleRes.FullScreenDialog;
-        if (FragmentManager.I(2)) {
+        int theme = R.style.FullScreenDialog;
+        if (FragmentManager.isLoggingEnabled(2)) {
             Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 1, " + theme);
         }
         // Matches the logged values; a zero theme leaves the current theme unchanged.
-        style = 1;
-        if (theme != 0) {
-            this.theme = theme;
-        }
+        setStyle(1, theme);
     }
 
     @NonNull
     @Override
-    public Dialog onCreateDialog() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Both the flag and any existing dialog are made non-cancelable, so back presses and
         // outside taps cannot dismiss it and the user must press a button.
-        cancelable = false;
+        setCancelable(false);
 
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if(dialog != null){
             dialog.setCancelable(false);
         }
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated with no parent because the dialog builder hosts the view.
-        View dialogView = inflater.inflate(LayoutRes.rtk_support_privacy_dialogview, null);
+        View dialogView = inflater.inflate(R.layout.rtk_support_privacy_dialogview, null);
 
-        webView = dialogView.findViewById(IdRes.webview);
-        submitButton = dialogView.findViewById(IdRes.btnSubmit);
-        cancelButton = dialogView.findViewById(IdRes.btnCancel);
+        webView = dialogView.findViewById(R.id.webview);
+        submitButton = dialogView.findViewById(R.id.btnSubmit);
+        cancelButton = dialogView.findViewById(R.id.btnCancel);
 
         // Keeps link navigation inside this WebView rather than another app.
         webView.setWebViewClient(new PrivacyWebViewClient());
@@ -71,16 +65,23 @@ public final class PrivacyDialogFragment extends DialogFragment {
         submitButton.setOnClickListener(new SubmitListener(2, this));
         cancelButton.setOnClickListener(new ClickListener(2, this));
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), StyleRes.TransprentDialogTheme);
-        AlertController.AlertParams params = builder.a;
-        params.p = dialogView;
-        params.k = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.TransprentDialogTheme);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
 
-        return builder.a();
+        return builder.create();
     }
 
     public interface PrivacyDialogListener {
         void onAgree();
         void onDecline();
+    }
+
+    /**
+     * The dialog's answer: whether the popup may stay off from now on, and whether the agreement
+     * was accepted.
+     */
+    public interface OnPrivacyDialogListener {
+        void onPrivacyDialogResult(boolean checkedUploadAnalytics, boolean agreement);
     }
 }

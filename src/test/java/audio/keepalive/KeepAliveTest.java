@@ -22,6 +22,7 @@ import com.realsil.sdk.audioconnect.keepalive.BumblebeeService;
 import com.realsil.sdk.bbpro.keepalive.IBumblebee;
 import com.realsil.sdk.support.base.DaemonService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ public class KeepAliveTest {
     private ShadowApplication shadowApp;
     private ShadowNotificationManager notifications;
     private ComponentName serviceName;
+    private BumblebeeConnectionManager startedManager;
 
     @Before
     public void setUp() {
@@ -49,6 +51,12 @@ public class KeepAliveTest {
         shadowApp = shadowOf(app);
         notifications = shadowOf(app.getSystemService(NotificationManager.class));
         serviceName = new ComponentName(app, BumblebeeService.class);
+        startedManager = BumblebeeConnectionManager.instance;
+    }
+
+    /** A device starts each app in a new process: the next test's app start finds no manager. */
+    @After
+    public void tearDown() {
         BumblebeeConnectionManager.instance = null;
         BumblebeeConnectionManager.bumblebeeService = null;
         BumblebeeService.sParams = null;
@@ -68,25 +76,25 @@ public class KeepAliveTest {
     }
 
     @Test
-    public void managerBindsServiceBindsAgainWhenLostAndStartsIt() {
-        IBinder binder = Robolectric.buildService(BumblebeeService.class).create().get().onBind(new Intent());
-        shadowApp.setComponentNameAndServiceForBindService(serviceName, binder);
-        KeepAliveConfig config = appConfig();
-        BumblebeeConnectionManager manager = BumblebeeConnectionManager.getInstance(app);
-        manager.startKeepAlive(config);
+    public void appStartBindsServiceBindsAgainWhenLostAndStartsIt() {
+        // TtsApplication.onCreate started keep-alive: the config is published and the bind is under way.
+        BumblebeeConnectionManager manager = startedManager;
+        KeepAliveConfig config = manager.getConfig();
         assertEquals(258, manager.state);
         assertSame(config, BumblebeeService.sParams);
+        assertTrue(config.isKeepAlive());
         manager.startKeepAlive(new KeepAliveConfig());
         assertSame(config, manager.getConfig());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(259, manager.state);
-        assertSame(binder, BumblebeeConnectionManager.bumblebeeService.asBinder());
+        assertTrue(BumblebeeConnectionManager.bumblebeeService.asBinder() instanceof BumblebeeService.ServiceBinder);
 
         manager.connection.onServiceDisconnected(serviceName);
         assertNull(BumblebeeConnectionManager.bumblebeeService);
+        assertEquals(257, manager.state);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(259, manager.state);
-        assertSame(binder, BumblebeeConnectionManager.bumblebeeService.asBinder());
+        assertNotNull(BumblebeeConnectionManager.bumblebeeService);
 
         shadowApp.clearStartedServices();
         manager.startKeepAliveService();

@@ -25,9 +25,12 @@ import com.realsil.sdk.bbpro.BeeProManager
 import com.realsil.sdk.bbpro.BumblebeeCallback
 import com.realsil.sdk.bbpro.ConnectionParameters
 import com.realsil.sdk.core.bluetooth.BluetoothProfileManager
+import com.realsil.sdk.core.bluetooth.scanner.ExtendedBluetoothDevice
 import com.realsil.sdk.core.logger.ZLogger
 import com.realsil.sdk.core.utility.FileUtils
 import com.realsil.sdk.support.base.BaseViewBindingActivity
+import com.realsil.sdk.support.ui.LocalAssetHtmlActivity
+import com.tordalia.sdk.support.debugger.LocalActivity
 import com.tencent.bugly.crashreport.CrashReport
 import device.DeviceSelectManager
 import privacy.PrivacyDialogFragment
@@ -284,12 +287,12 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
             ttsModelClient = TtsModelClient.getInstance()
             ttsModelClient!!.registerCallback(ttsCallback)
         }
-        BumblebeeConnectionManager.getInstance(applicationContext).start()
-        checkPermissions()
+        BumblebeeConnectionManager.getInstance(applicationContext).startKeepAliveService()
+        requestMissingPermissions()
         binding.itemVersion.setSubTitle("1.3.6-74")
         binding.itemConnect.setOnClickListener(View.OnClickListener {
             if (getBeeProManager().isConnected) {
-                val intent = Intent(this@MainActivity, DeviceInfoActivity::class.java)
+                val intent = Intent(this@MainActivity, LocalActivity::class.java)
                 startActivity(intent)
             } else {
                 try {
@@ -318,17 +321,17 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
             }
         })
         binding.itemPermission.setOnClickListener {
-            val intent = Intent(this@MainActivity, PermissionDetailActivity::class.java)
+            val intent = Intent(this@MainActivity, PermissionActivity::class.java)
             startActivity(intent)
         }
 
         binding.tvPrivacyPolicy.setOnClickListener(View.OnClickListener {
-            val intent = Intent(this@MainActivity, ProtocolDetailActivity::class.java)
+            val intent = Intent(this@MainActivity, LocalAssetHtmlActivity::class.java)
             intent.putExtra(WebViewHelper.EXTRA_TAG, WebViewHelper.URL_POLICY)
             startActivity(intent)
         })
         binding.tvUserAgreement.setOnClickListener(View.OnClickListener {
-            val intent = Intent(this@MainActivity, ProtocolDetailActivity::class.java)
+            val intent = Intent(this@MainActivity, LocalAssetHtmlActivity::class.java)
             intent.putExtra(WebViewHelper.EXTRA_TAG, WebViewHelper.URL_AGREEMENT)
             startActivity(intent)
         })
@@ -411,16 +414,16 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
                 val msg = getString(R.string.connect_device, device.getAddress())
                 try {
                     // One progress dialog is reused; only its message is changed on later resumes.
-                    if (mProgressDialog == null) {
-                        mProgressDialog = ProgressDialog.show(this, null, msg, true, false)
+                    if (progressDialog == null) {
+                        progressDialog = ProgressDialog.show(this, null, msg, true, false)
                     } else {
-                        mProgressDialog!!.setMessage(msg)
+                        progressDialog!!.setMessage(msg)
                     }
-                    if (!mProgressDialog!!.isShowing) {
-                        mProgressDialog!!.show()
+                    if (!progressDialog!!.isShowing) {
+                        progressDialog!!.show()
                     }
-                    // mTimeoutTask runs 30000 ms (30 s) after the connect attempt starts.
-                    mHandler.postDelayed(mTimeoutTask, 30000)
+                    // timeoutTask runs 30000 ms (30 s) after the connect attempt starts.
+                    handler.postDelayed(timeoutTask, 30000)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ZLogger.e(e.toString())
@@ -436,11 +439,11 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
                     if (!TextUtils.isEmpty(message)) {
                         // A single toast is reused, so repeated failures replace its text rather
                         // than stacking.
-                        if (mToast == null) {
-                            mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT)
+                        if (toast == null) {
+                            toast = Toast.makeText(this, "", Toast.LENGTH_SHORT)
                         }
-                        mToast!!.setText(message)
-                        mToast!!.show()
+                        toast!!.setText(message)
+                        toast!!.show()
                     }
                 }
             }

@@ -50,7 +50,7 @@ public final class PermissionActivity extends BaseViewBindingActivity<RtkSupport
                 PermissionActivity permissionActivity = PermissionActivity.this;
                 boolean isLocationEnabled = permissionActivity.isLocationEnabled();
                 // Text updates go through handler2, so they run on the main looper.
-                if (PermissionActivity.this.getHasDisplayOn()) {
+                if (PermissionActivity.this.hasDisplayOn()) {
                    if(isLocationEnabled) {
                        Handler handler = PermissionActivity.this.handler2;
                        handler.sendEmptyMessage(1);
