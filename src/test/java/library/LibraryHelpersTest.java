@@ -45,15 +45,15 @@ import viewmodel.InitializerViewModelFactory;
 import viewmodel.ViewModelInitializer;
 
 import org.junit.Test;
+import com.realsil.bbpro.tts.AppTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The first commit's copies of activity.result, app.startup, viewmodel and sequence (jobs K1-K4). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LibraryHelpersTest {
     static final List<String> created = new ArrayList<>();
 

@@ -22,18 +22,17 @@ import com.realsil.sdk.audioconnect.keepalive.BumblebeeService;
 import com.realsil.sdk.bbpro.keepalive.IBumblebee;
 import com.realsil.sdk.support.base.DaemonService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.realsil.bbpro.tts.AppTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class KeepAliveTest {
 
     public static class Daemon extends DaemonService {
@@ -52,14 +51,6 @@ public class KeepAliveTest {
         notifications = shadowOf(app.getSystemService(NotificationManager.class));
         serviceName = new ComponentName(app, BumblebeeService.class);
         startedManager = BumblebeeConnectionManager.instance;
-    }
-
-    /** A device starts each app in a new process: the next test's app start finds no manager. */
-    @After
-    public void tearDown() {
-        BumblebeeConnectionManager.instance = null;
-        BumblebeeConnectionManager.bumblebeeService = null;
-        BumblebeeService.sParams = null;
     }
 
     /** The config as TtsApplication.onCreate builds it. */

@@ -13,7 +13,7 @@ import device.DeviceSelectManager;
  * The store of the devices picked on the main screen, one row an address, with the one selected now.
  */
 public final class DeviceSelectDbHelper extends SQLiteOpenHelper {
-    private static DeviceSelectDbHelper instance;
+    static DeviceSelectDbHelper instance;
 
     private DeviceSelectDbHelper(Context context) {
         super(context, "device_select.db", null, 1);

@@ -39,6 +39,7 @@ public final class TtsApplication extends RealtekApplication {
 
     @Override
     public final void onCreate() {
+        super.onCreate();
         ZLogger.d(true, "onCreate");
 
         // Core logging and debug settings are set before SdkInitializer and the managers below

@@ -41,15 +41,15 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.realsil.bbpro.tts.AppTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The caller announcement from the app's setup of the TTS client, with the earbuds stand-in connected.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TtsModelClientTest {
     private final List<String> spoken = new CopyOnWriteArrayList<>();
     private final List<TtsInfo> reported = new CopyOnWriteArrayList<>();

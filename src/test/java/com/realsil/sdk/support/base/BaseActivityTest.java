@@ -22,15 +22,15 @@ import app.support.SdkInitializer;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.realsil.bbpro.tts.AppTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BaseActivityTest {
 
     public static class Screen extends BaseActivity {

@@ -13,9 +13,9 @@ import android.webkit.WebView;
 import com.realsil.sdk.support.ui.LocalAssetHtmlActivity;
 
 import org.junit.Test;
+import com.realsil.bbpro.tts.AppTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.util.Scanner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DocumentScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -29,9 +29,9 @@ import com.realsil.sdk.core.bluetooth.scanner.ScannerParams;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.realsil.bbpro.tts.AppTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -43,7 +43,7 @@ import common.ScannerSettings;
 import settings.LeScannerFilterPreferenceFragment;
 import settings.ScannerFilterPreferenceFragment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ScannerActivityTest {
     // one AD structure of 16-bit UUIDs (HOGP, 0x1812) and the complete local name "Buds"
     private static final byte[] ADVERTISING = {3, 3, 0x12, 0x18, 5, 9, 'B', 'u', 'd', 's'};

@@ -20,12 +20,12 @@ import com.realsil.bbpro.tts.R;
 import com.realsil.sdk.support.settings.RtkListPreference;
 
 import org.junit.Test;
+import com.realsil.bbpro.tts.AppTestRunner;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CustomViewsTest {
 
     @Test

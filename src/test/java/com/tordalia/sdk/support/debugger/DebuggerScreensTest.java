@@ -27,9 +27,9 @@ import com.tordalia.sdk.support.debugger.settings.DeveloperOptionsDashboardActiv
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.realsil.bbpro.tts.AppTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,7 +42,7 @@ import app.support.SdkInitializer;
 import databinding.DevelopmentSettingsBinding;
 import debugsettings.LogPreferenceFragment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DebuggerScreensTest {
 
     private Application app;
@@ -167,6 +167,7 @@ public class DebuggerScreensTest {
         PackageInfo helper = new PackageInfo();
         helper.packageName = "com.realsil.devassistant";
         shadowOf(app.getPackageManager()).installPackage(helper);
+        shadowOf(app).clearStartedServices();
         page.onPreferenceTreeClick(hci);
         assertEquals("com.realsil.devassistant.hcidump.HciDumpService",
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
