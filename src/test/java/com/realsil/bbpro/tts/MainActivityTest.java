@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,6 +88,9 @@ public class MainActivityTest {
         assertNotNull(ScannerSettings.instance);
         assertNotNull(DeviceSelectManager.instance);
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("lost"));
+        assertTrue(ShadowLog.getLogsForTag("Tts").stream()
+                .anyMatch(log -> log.msg.equals("UncaughtException: java.lang.IllegalStateException: lost")));
         Intent keepAliveIntent = shadowOf(BumblebeeConnectionManager.instance.getConfig().pendingIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), keepAliveIntent.getComponent().getClassName());
         TtsModelClient client = TtsModelClient.getInstance();
