@@ -152,9 +152,9 @@ public class MainActivityTest {
         for (int i = 0; i < 2; i++) {
             activity.binding.itemConnect.performClick();
             DeviceSimpleScaleDialog dialog = (DeviceSimpleScaleDialog) ShadowDialog.getLatestDialog();
+            idle();
             RecyclerView list = dialog.findViewById(R.id.recyclerView);
-            list.measure(0, 0);
-            list.layout(0, 0, 400, 800);
+            assertTrue(list.isAttachedToWindow());
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             String address = ((TextView) row.itemView.findViewById(R.id.tvAddress)).getText().toString();
             row.itemView.performClick();

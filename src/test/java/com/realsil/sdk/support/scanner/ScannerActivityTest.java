@@ -69,12 +69,23 @@ public class ScannerActivityTest {
         return device;
     }
 
-    private static <T extends BaseBluetoothScannerActivity> T start(Class<T> activityClass, boolean scanFilter) {
+    private final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    private <T extends BaseBluetoothScannerActivity> T start(Class<T> activityClass, boolean scanFilter) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass)
                 .putExtra("title", "Pick a device").putExtra("SCAN_FILTER", scanFilter);
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        started.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** Closes the screens as the user leaves them: the lists leave their windows. */
+    private void closeAll() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
     }
 
     private static RecyclerView list(Activity activity) {
@@ -140,6 +151,7 @@ public class ScannerActivityTest {
             assertEquals(advertised ? "Buds" : null, result.getStringExtra("localName"));
             assertEquals(advertised, result.getBooleanExtra("device_hogp", false));
             assertEquals(advertised ? 10 : -1, advertised ? result.getByteArrayExtra("scanRecord").length : -1);
+            closeAll();
         }
     }
 
@@ -174,10 +186,14 @@ public class ScannerActivityTest {
                     .getMenu().findItem(R.id.menu_scan_filter));
             Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
 
-            ScannerSettingsActivity page = Robolectric.buildActivity(ScannerSettingsActivity.class, settings).setup().get();
+            ActivityController<ScannerSettingsActivity> pageController =
+                    Robolectric.buildActivity(ScannerSettingsActivity.class, settings).setup();
+            ScannerSettingsActivity page = pageController.get();
             Class<?> expected = type == LeScannerActivity.class
                     ? LeScannerFilterPreferenceFragment.class : ScannerFilterPreferenceFragment.class;
             assertEquals(expected, page.getSupportFragmentManager().findFragmentById(R.id.fragment_content).getClass());
+            shadowOf(Looper.getMainLooper()).idle();
+            pageController.pause().stop().destroy();
 
             ScannerSettings.instance.edit().remove("rtk_list_bt_scan_filter_rssi")
                     .putString("rtk_edittext_bt_scan_filter_uuid", "0000180f-0000-1000-8000-00805f9b34fb").commit();
@@ -192,6 +208,7 @@ public class ScannerActivityTest {
                     params.getScanFilters().get(1).getServiceUuid());
             assertNull(params.getScanFilters().get(0).getServiceUuid());
             ScannerSettings.instance.edit().putString("rtk_edittext_bt_scan_filter_uuid", "not-a-uuid").commit();
+            closeAll();
         }
     }
 }

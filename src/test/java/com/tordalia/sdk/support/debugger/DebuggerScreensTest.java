@@ -94,7 +94,9 @@ public class DebuggerScreensTest {
 
     @Test
     public void dashboardStoresThePressedSwitchAndShowsThreeTabs() {
-        DeveloperOptionsDashboardActivity activity = Robolectric.buildActivity(DeveloperOptionsDashboardActivity.class).setup().get();
+        ActivityController<DeveloperOptionsDashboardActivity> controller =
+                Robolectric.buildActivity(DeveloperOptionsDashboardActivity.class).setup();
+        DeveloperOptionsDashboardActivity activity = controller.get();
         DevelopmentSettingsBinding binding = activity.getBinding();
         assertEquals(View.GONE, binding.developerOptionsCardView.getVisibility());
         assertEquals(3, binding.mTabLayout.getTabCount());
@@ -116,6 +118,9 @@ public class DebuggerScreensTest {
                 .setup().get().getBinding();
         assertEquals(View.VISIBLE, reopened.developerOptionsCardView.getVisibility());
         assertTrue(reopened.switchDeveloperOptions.isChecked());
+        // Back: the tabs' lists leave the window as the screen closes.
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop().destroy();
     }
 
     @Test
