@@ -288,7 +288,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
             ttsModelClient!!.registerCallback(ttsCallback)
         }
         BumblebeeConnectionManager.getInstance(applicationContext).startKeepAliveService()
-        requestMissingPermissions()
+        checkPermissions()
         binding.itemVersion.setSubTitle("1.3.6-74")
         binding.itemConnect.setOnClickListener(View.OnClickListener {
             if (getBeeProManager().isConnected) {

@@ -3,7 +3,6 @@ package com.realsil.bbpro.tts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -196,13 +197,20 @@ public class MainActivityTest {
                 .findFragmentByTag("PrivacyDialogFragment");
         assertEquals("file:///android_asset/html/useragreement_privacy.html",
                 shadowOf(privacy.webView).getLastLoadedUrl());
-        Object startRequest = shadowOf(activity).getLastRequestedPermission();
+        // Nothing is asked for until the user agrees.
+        assertNull(shadowOf(activity).getLastRequestedPermission());
         privacy.submitButton.performClick();
-        assertNotSame(startRequest, shadowOf(activity).getLastRequestedPermission());
         assertTrue(SdkSingleton.instance.getBoolean("privacy_agreement_accepted", false));
         assertFalse(SdkSingleton.instance.getBoolean("privacy_popup_enabled", true));
-        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.READ_CONTACTS));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.READ_CONTACTS));
+
+        // The user refuses: nothing counts as granted and no log capture starts.
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        assertFalse(SdkSingleton.instance.getBoolean("permissions_all_granted", false));
+        assertEquals("", WriteLog.instance.logFilePath);
 
         // Once accepted with the popup off, the next start shows no dialog and first_start is cleared.
         MainActivity again = launch().get();
@@ -224,7 +232,9 @@ public class MainActivityTest {
 
     @Test
     public void grantedPermissionsSetUpLoggingAndClearOldLogFiles() throws Exception {
+        // A later start: the permissions were granted before, onCreate goes on without asking.
         acceptPrivacy();
+        SdkSingleton.instance.putBoolean("first_start", false);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,

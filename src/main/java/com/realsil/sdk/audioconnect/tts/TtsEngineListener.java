@@ -23,7 +23,7 @@ public final class TtsEngineListener extends BaseTtsEngine.Callback {
     public void onResult(TtsError result) {
         ZLogger.v("engine result: " + result);
         if (result.code != 0) {
-            modelClient.setState(257);
+            modelClient.abortTts();
             return;
         }
         if (modelClient.socPlayEnable) {

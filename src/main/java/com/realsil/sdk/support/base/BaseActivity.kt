@@ -130,6 +130,20 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     /**
+     * Checks the required permissions without asking for any: onPermissionsGranted when all are
+     * granted, else onPermissionsInsufficient.
+     */
+    fun checkPermissions() {
+        for (permission in requiredPermissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                onPermissionsInsufficient()
+                return
+            }
+        }
+        onPermissionsGranted()
+    }
+
+    /**
      * Overrides should call super so the stored grant flags stay in step with the outcome.
      */
     open fun onPermissionsGranted() {

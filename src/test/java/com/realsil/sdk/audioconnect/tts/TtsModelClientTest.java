@@ -129,10 +129,37 @@ public class TtsModelClientTest {
         assertEquals(1, spoken.size());
 
         earbuds.report(CommandContract.buildPacket((short) 23, (byte) 2));
-        callerId(1, "Ann");
+        callerId(1, "\u5f20\u4e09");
         awaitSessions(3);
-        assertEquals("Ann\u7ed9\u60a8\u6765\u7535", spoken.get(1));
-        assertTrue(new File(app.getExternalFilesDir(null), "tts/Ann_zh.aac").exists());
+        assertEquals("\u5f20\u4e09\u7ed9\u60a8\u6765\u7535", spoken.get(1));
+        byte[] pcm = Files.readAllBytes(new File(app.getExternalFilesDir(null), "tts/\u5f20\u4e09_zh.pcm").toPath());
+        int loudest = 0;
+        for (int i = 0; i + 1 < pcm.length; i += 2) {
+            loudest = Math.max(loudest, Math.abs((short) ((pcm[i] & 0xFF) | (pcm[i + 1] << 8))));
+        }
+        assertTrue(loudest > 1000);
+        // The Chinese phrase's session carries audio frames, as the English one does.
+        List<byte[]> frames = ttsFrames();
+        int header = 0;
+        for (int i = 0; i < frames.size(); i++) {
+            header = frames.get(i)[0] == 0 ? i : header;
+        }
+        assertTrue(frames.get(header + 1)[0] >= 5 && frames.get(header + 1)[0] <= 8);
+    }
+
+    @Test
+    public void aFailedAnnouncementFreesTheClientForTheNextCaller() throws Exception {
+        // The speech can't be written (the folder is a file): the engine reports code 4.
+        File dir = new File(app.getExternalFilesDir(null), "tts");
+        assertTrue(!dir.exists() || dir.delete());
+        assertTrue(dir.createNewFile());
+        callerId(0, "10010");
+        await(() -> spoken.size() == 1 && client.getState() == 257);
+        assertTrue(dir.delete() && dir.mkdirs());
+
+        callerId(0, "10086");
+        awaitSessions(1);
+        assertEquals("1 0 0 8 6 is calling you", spoken.get(1));
     }
 
     @Test
