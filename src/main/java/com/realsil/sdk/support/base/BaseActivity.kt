@@ -134,13 +134,11 @@ open class BaseActivity : AppCompatActivity() {
      * granted, else onPermissionsInsufficient.
      */
     fun checkPermissions() {
-        for (permission in requiredPermissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                onPermissionsInsufficient()
-                return
-            }
+        if (requiredPermissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }) {
+            onPermissionsGranted()
+        } else {
+            onPermissionsInsufficient()
         }
-        onPermissionsGranted()
     }
 
     /**
