@@ -87,9 +87,9 @@ public final class DeviceInfoFragment extends BaseFragment {
         } else {
             sb.append(getString(StringResources.rtk_td_device_info_item, "Bluetooth Low Energy supported", "", "NO"));
         }
-        // Unsupported features use the warn format. Below Lollipop the query APIs do not exist, so
-        // all four rows are written as NO.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // Unsupported features use the warn format. Below Lollipop the query APIs do not exist, and
+        // without Bluetooth hardware there is no adapter, so all four rows are written as NO.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ba != null) {
             // getBluetoothLeScanner returns null while Bluetooth is off, so NO here can also mean
             // the adapter is off.
             if (ba.getBluetoothLeScanner() != null) {
@@ -118,9 +118,9 @@ public final class DeviceInfoFragment extends BaseFragment {
             sb.append(getString(StringResources.rtk_td_device_info_item_warn, "Offloaded Scan Batching supported", "", "NO"));
             sb.append(getString(StringResources.rtk_td_device_info_item_warn, "Multiple advertisement supported", "", "NO"));
         }
-        // The PHY and advertising queries exist from API 26; below that all five rows are written
-        // as NO.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // The PHY and advertising queries exist from API 26; below that, or without an adapter, all
+        // five rows are written as NO.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ba != null) {
             if (ba.isLe2MPhySupported()) {
                 sb.append(getString(StringResources.rtk_td_device_info_item, "High speed(PHY 2M) supported", "", "YES"));
             } else {
@@ -179,10 +179,10 @@ public final class DeviceInfoFragment extends BaseFragment {
         webView.loadData(sb.toString(), "text/html", "utf-8");
         // These details go only to the log, not the page.
         StringBuilder info = new StringBuilder();
-        info.append("\n Local Bluetooth Name: " + ba.getName());
+        info.append("\n Local Bluetooth Name: " + (ba != null ? ba.getName() : null));
         // On Android 6 and later, apps without special privilege get a constant placeholder rather
         // than the real address.
-        info.append("\n Local Bluetooth Addr: " + ba.getAddress());
+        info.append("\n Local Bluetooth Addr: " + (ba != null ? ba.getAddress() : null));
         info.append("\n TAGS: " + Build.TAGS);
         info.append("\n VERSION_CODES.BASE: " + Build.VERSION_CODES.BASE);
         info.append("\n SDK_INT: " + Build.VERSION.SDK_INT);

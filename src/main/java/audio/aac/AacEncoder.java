@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.Locale;
 
 import text.FileNames;
@@ -65,6 +66,7 @@ public final class AacEncoder {
 		 if(converter.encoder != null) {
 			converter.encoder.stop();
 			converter.encoder.release();
+			converter.encoder = null;
 		 }
 
 		 if(converter.pcmStream != null) {
@@ -180,9 +182,9 @@ public final class AacEncoder {
 			ZLogger.v("convert: " + pcmFileName + " to " + aacFileName);
 		 }
 
-		 // Appends 3277 zero bytes to outputDir/name. Failures here are only logged, and
+		 // Appends 3277 zero bytes to the pcm file. Failures here are only logged, and
 		 // conversion goes on.
-		 File rawFile = new File(converter.outputDir, name);
+		 File rawFile = new File(converter.outputDir, pcmFileName);
 		 boolean opened;
 		 if(converter.verboseEnabled) {
 			ZLogger.v("appendZeroData");
@@ -240,6 +242,7 @@ public final class AacEncoder {
 			   }
 
 			   output = new RandomAccessFile(aacTarget, "rw");
+			   output.setLength(0L);
 			} catch (Exception e) {
 			   ZLogger.w(e.toString());
 			   ZLogger.w("FileNotFoundException");
@@ -343,7 +346,7 @@ public final class AacEncoder {
 				  break;
 			   }
 
-			   AacEncoder.encode(converter, buffer);
+			   AacEncoder.encode(converter, count == buffer.length ? buffer : Arrays.copyOf(buffer, count));
 			}
 
 			boolean converted = readOk;

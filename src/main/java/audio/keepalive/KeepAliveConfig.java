@@ -46,7 +46,7 @@ public final class KeepAliveConfig {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         // Options with no backing field always print false.
-        sb.append(String.format("keepAlive=%b,foreground=%b,mNotification=%b,mPendingIntent=%b", new Object[]{Boolean.FALSE, Boolean.valueOf(this.keepAlive), Boolean.FALSE, Boolean.valueOf(this.pendingIntent != null)}));
+        sb.append(String.format("keepAlive=%b,foreground=%b,mNotification=%b,mPendingIntent=%b", new Object[]{Boolean.valueOf(this.keepAlive), Boolean.FALSE, Boolean.FALSE, Boolean.valueOf(this.pendingIntent != null)}));
         sb.append(String.format(", listenA2dp=%b, listenHfp=%b\n", new Object[]{Boolean.FALSE, Boolean.valueOf(this.listenHfp)}));
         return sb.toString();
     }

@@ -124,11 +124,16 @@ public class KeepAliveTest {
         ServiceController<BumblebeeGuardService> controller = Robolectric.buildService(BumblebeeGuardService.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, finished[0]);
-        assertNotNull(notifications.getNotification(BumblebeeGuardService.ID));
+        assertNotNull(notifications.getNotification(BumblebeeGuardService.ID).getSmallIcon());
 
         shadowApp.clearStartedServices();
         controller.get().connection.onServiceDisconnected(serviceName);
         assertEquals(serviceName, shadowApp.getNextStartedService().getComponent());
+
+        // With no service to bind, the guard has nothing to unbind when it goes.
+        shadowOf(app.getPackageManager()).removeService(serviceName);
+        shadowApp.setUnbindServiceShouldThrowIllegalArgument(true);
+        Robolectric.buildService(BumblebeeGuardService.class).create().destroy();
     }
 
     @Test

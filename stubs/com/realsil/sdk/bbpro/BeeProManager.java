@@ -69,6 +69,10 @@ public final class BeeProManager {
         }
     }
 
+    public void removeManagerCallback(BumblebeeCallback callback) {
+        callbacks.remove(callback);
+    }
+
     /**
      * The device of the current or last link, null after disconnect.
      */

@@ -53,6 +53,10 @@ public abstract class ModelClient<T extends ModelClient.Callback> {
         }
     }
 
+    public void unregisterCallback(T callback) {
+        mCallbacks.remove(callback);
+    }
+
     /**
      * Joins the manager's link; registers at once when it is already connected.
      */

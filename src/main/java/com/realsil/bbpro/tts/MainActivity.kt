@@ -115,7 +115,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
                 // only leaves processName null.
                 reader = BufferedReader(FileReader("/proc/$myPid/cmdline"))
                 val line = reader.readLine()
-                processName = if (!TextUtils.isEmpty(line)) line.trim() else line
+                processName = if (!TextUtils.isEmpty(line)) line.trim { it <= ' ' } else line
             } catch (e: Throwable) {
                 e.printStackTrace()
             } finally {
@@ -202,7 +202,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
         } else {
             val calendar = Calendar.getInstance()
             calendar.add(Calendar.DATE, 0 - writeLog.retentionDays)
-            calendar.set(Calendar.HOUR, 0)
+            calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
             val dir = File(writeLog.logDir)
@@ -373,6 +373,9 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
 
     override fun onDestroy() {
         super.onDestroy()
+        // The manager and the TTS client outlive this screen, so its callbacks leave them here.
+        beeProManager?.removeManagerCallback(bumblebeeCallback)
+        ttsModelClient?.unregisterCallback(ttsCallback)
 
         // Stops the logcat capture so it does not outlive the activity.
         val writeLog = WriteLog.instance

@@ -123,6 +123,13 @@ public class MainActivityTest {
         assertEquals("disconnected", activity.binding.tvState.getText().toString());
         assertEquals(app.getColor(R.color.material_red_500), activity.binding.tvState.getCurrentTextColor());
         assertEquals(View.VISIBLE, activity.binding.itemConnect.getVisibility());
+
+        // A closed screen no longer follows the link.
+        controller.pause().stop().destroy();
+        BeeProManager manager = BeeProManager.getInstance(app);
+        manager.startConnect(new ConnectionParameters.Builder(manager.getConnectedDevice()).build());
+        idle();
+        assertEquals("disconnected", activity.binding.tvState.getText().toString());
     }
 
     @Test

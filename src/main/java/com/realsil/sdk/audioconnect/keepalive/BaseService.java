@@ -19,6 +19,8 @@ import android.os.IBinder;
 
 import com.realsil.sdk.core.logger.ZLogger;
 
+import audio.keepalive.NotificationResources;
+
 import java.util.List;
 
 /**
@@ -128,7 +130,8 @@ public abstract class BaseService extends Service {
         } else {
             builder = new Notification.Builder(this.getApplicationContext());
         }
-        builder.setContentText("GuardService")
+        builder.setSmallIcon(NotificationResources.ic_notification)
+                .setContentText("GuardService")
                 .setWhen(System.currentTimeMillis());
         return builder.build();
     }

@@ -52,6 +52,8 @@ public class BumblebeeGuardService extends BaseService {
         intent = queryServiceIntent(getApplicationContext(), intent);
         if (intent != null) {
             bindService(intent, connection, Service.BIND_AUTO_CREATE);
+        } else {
+            connection = null;
         }
     }
 

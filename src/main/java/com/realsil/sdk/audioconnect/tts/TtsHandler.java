@@ -92,7 +92,7 @@ public final class TtsHandler extends Handler {
                         } else {
                             Calendar calendar = Calendar.getInstance();
                             calendar.add(Calendar.DAY_OF_MONTH, -60);
-                            calendar.set(Calendar.HOUR, 0);
+                            calendar.set(Calendar.HOUR_OF_DAY, 0);
                             calendar.set(Calendar.MINUTE, 0);
                             calendar.set(Calendar.SECOND, 0);
                             // A fresh cached file is reported to the engine as a result with code

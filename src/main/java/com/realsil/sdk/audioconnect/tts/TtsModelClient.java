@@ -889,13 +889,20 @@ public class TtsModelClient extends ModelClient<TtsCallback> implements TtsClien
                 try {
                     ZLogger.d("wait to open session");
                     synchronized (sessionLock) {
-                        sessionLock.wait(30 * 1000);
+                        if (getState() == 514) {
+                            sessionLock.wait(30 * 1000);
+                        }
                     }
                 } catch (InterruptedException e) {
                     ZLogger.w(e.toString());
                 }
             } else if (getState() == 260) {
                 ZLogger.w("open session failed");
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    ZLogger.w(e.toString());
+                }
                 abortTts();
                 return;
             }

@@ -22,6 +22,12 @@ public abstract class BaseRecyclerViewAdapter<D, VH extends RecyclerView.ViewHol
     @Keep
     private LayoutInflater layoutInflater;
 
+    public BaseRecyclerViewAdapter(Context context, ArrayList<D> itemEntities) {
+        this.context = context;
+        this.itemEntities = itemEntities;
+        this.layoutInflater = LayoutInflater.from(context);
+    }
+
     @Override
     public final void onViewRecycled(VH holder) {
     }

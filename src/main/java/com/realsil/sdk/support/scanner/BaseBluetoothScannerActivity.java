@@ -286,7 +286,8 @@ public class BaseBluetoothScannerActivity extends BaseViewBindingActivity<RtkSup
     }
 
     /**
-     * Returns null until onCreate, the setter or loadScannerParams has provided params.
+     * Returns null until the setter or loadScannerParams has provided params; the subclasses set
+     * them in their onCreate.
      */
     public final ScannerParams getScannerParams() {
         return this.mScannerParams;

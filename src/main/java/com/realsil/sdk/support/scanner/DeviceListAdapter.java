@@ -109,7 +109,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
             else
                 deviceHolder.nameView.setText(StringIds.unknown_device);
             final BluetoothClass bluetoothClass = device.getBluetoothClass();
-            // Without a reported class the type icon is not set here.
+            // Without a reported class the type icon is cleared.
             if (bluetoothClass != null) {
                 switch (bluetoothClass.getMajorDeviceClass()) {
                     case BluetoothClass.Device.Major.COMPUTER:
@@ -153,6 +153,8 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                         break;
                 }
+            } else {
+                deviceHolder.typeIcon.setImageDrawable(null);
             }
             String connectionState = device.getAddress();
             deviceHolder.addressView.setText(connectionState);
@@ -244,6 +246,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         previousDevice.rssi = device.rssi;
                         previousDevice.device = device.device;
                         previousDevice.scanRecord = device.scanRecord;
+                        notifyDataSetChanged();
                     }
                 }
             }
@@ -274,6 +277,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         previousDevice.rssi = device.rssi;
                         previousDevice.device = device.device;
                         previousDevice.scanRecord = device.scanRecord;
+                        notifyDataSetChanged();
                     }
                 }
             }

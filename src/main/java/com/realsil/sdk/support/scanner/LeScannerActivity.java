@@ -214,6 +214,7 @@ public final class LeScannerActivity extends BaseBluetoothScannerActivity {
     public final void onPause() {
         // The scan is stopped before the superclass pause. onResume starts it again through
         // startScan, which also asks again to enable Bluetooth if it is off.
+        paused = true;
         Intrinsics.checkNotNull(presenter);
         presenter.scanDevice(false);
         super.onPause();
@@ -222,6 +223,7 @@ public final class LeScannerActivity extends BaseBluetoothScannerActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        paused = false;
         startScan();
     }
 }

@@ -24,6 +24,8 @@ public class MyViewPager extends ViewPager {
             case MotionEvent.ACTION_DOWN:
                 // 此句代码是为了通知他的父ViewPager现在进行的是本控件的操作，不要对我的操作进行干扰
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastRawX = rawX;
+                lastRawY = rawY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 dealtX += Math.abs(rawX - lastRawX);

@@ -2,6 +2,7 @@ package com.realsil.sdk.audioconnect.tts;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,14 @@ public class TtsModelClientTest {
             chunks.write(data(frame));
         }
         assertArrayEquals(Arrays.copyOfRange(aac, 10, aac.length - 2), chunks.toByteArray());
+        // The frames carry the padded pcm and nothing more; no other file is padded.
+        ByteArrayOutputStream encoded = new ByteArrayOutputStream();
+        for (int i = 10, size; i < aac.length - 2; i += 2 + size) {
+            size = (aac[i] & 0xFF) << 8 | aac[i + 1] & 0xFF;
+            encoded.write(aac, i + 2, size);
+        }
+        assertArrayEquals(Files.readAllBytes(new File(dir, "Bob_en.pcm").toPath()), encoded.toByteArray());
+        assertFalse(new File(dir, "Bob_en").exists());
         assertEquals(4, frames.get(frames.size() - 1)[0]);
         assertEquals(257, client.getState());
 

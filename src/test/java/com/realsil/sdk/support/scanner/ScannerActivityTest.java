@@ -156,6 +156,27 @@ public class ScannerActivityTest {
     }
 
     @Test
+    public void aListedDeviceFoundAgainUnderANewNameShowsIt() {
+        LegacyScannerActivity activity = start(LegacyScannerActivity.class, false);
+        BluetoothDevice buds = device("00:11:22:33:44:03", "Buds", BluetoothClass.Device.AUDIO_VIDEO_HEADPHONES);
+        BluetoothDevice phone = adapter.getRemoteDevice("00:11:22:33:44:01");
+        shadowOf(phone).setBondState(BluetoothDevice.BOND_BONDED);
+        for (String suffix : Arrays.asList("", " 2")) {
+            for (BluetoothDevice found : Arrays.asList(buds, phone)) {
+                String name = (found == buds ? "Buds" : "Phone") + suffix;
+                shadowOf(found).setName(name);
+                app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                        .putExtra(BluetoothDevice.EXTRA_DEVICE, found).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -50));
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView list = list(activity);
+                assertTrue(name, Arrays.asList(text(list, 1, R.id.textview_name), text(list, 2, R.id.textview_name),
+                        text(list, 4, R.id.textview_name)).contains(name));
+            }
+        }
+        closeAll();
+    }
+
+    @Test
     public void bluetoothOffAsksToEnableItAndScansOnceItIsOn() {
         shadowOf(adapter).setEnabled(false);
         LeScannerActivity activity = start(LeScannerActivity.class, false);

@@ -1,6 +1,7 @@
 package com.realsil.sdk.support.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.realsil.bbpro.tts.R;
 import com.realsil.sdk.support.settings.RtkListPreference;
+import com.realsil.sdk.support.widget.MyViewPager;
 
 import org.junit.Test;
 import com.realsil.bbpro.tts.AppTestRunner;
@@ -103,6 +105,27 @@ public class CustomViewsTest {
         assertTrue(shadowOf(canvas).getDescription().contains("Bitmap"));
         drag(highLight, MotionEvent.ACTION_DOWN, 10);
         assertNull(highLight.getParent());
+    }
+
+    @Test
+    public void myViewPagerKeepsItsParentOutOfSidewaysMovesOfEachGesture() {
+        boolean[] disallowed = {false};
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                disallowed[0] = disallow;
+            }
+        };
+        MyViewPager pager = new MyViewPager(RuntimeEnvironment.getApplication(), null);
+        parent.addView(pager);
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        assertTrue(disallowed[0]);
+        // The next gesture starts elsewhere and moves up: the parent may take it.
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 0, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, 50, 0));
+        assertFalse(disallowed[0]);
     }
 
     @Test

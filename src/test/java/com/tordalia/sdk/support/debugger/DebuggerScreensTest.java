@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,5 +196,11 @@ public class DebuggerScreensTest {
         assertNotNull(icPage.getSupportFragmentManager().findFragmentByTag("IcInfoFragment"));
         assertTrue(shadowOf((WebView) icPage.findViewById(R.id.webview)).getLastLoadData().data
                 .contains("<tr><td>BBPro</td><td></td><td>RTL8763B</td></tr>"));
+
+        // Without Bluetooth hardware there is no adapter: its rows read NO.
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        String bare = shadowOf((WebView) Robolectric.buildActivity(LocalActivity.class).setup().get()
+                .findViewById(R.id.webview)).getLastLoadData().data;
+        assertTrue(bare.contains("<tr><td>Multiple advertisement supported</td><td></td><td><font color='red'>NO"));
     }
 }
