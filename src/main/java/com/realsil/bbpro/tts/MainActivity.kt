@@ -205,6 +205,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
             calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
             val dir = File(writeLog.logDir)
             if (!dir.exists()) {
                 ZLogger.d(String.format("%s not exist", dir.absolutePath))

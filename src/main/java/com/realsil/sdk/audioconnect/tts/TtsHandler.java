@@ -58,9 +58,10 @@ public final class TtsHandler extends Handler {
                             engine.mFileName = TtsFileNames.toFileName(text) + "_zh";
                             callerName = text + "\u7ed9\u60a8\u6765\u7535";
                         } else if (cur == 0) {
-                            Locale locale = Locale.getDefault();
-                            // Locale equality is exact, so only zh, zh_CN and zh_TW pick Chinese;
-                            // zh_HK falls back to English.
+                            Locale locale = new Locale(Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
+                            // Language and country are compared exactly (a script such as Hans is
+                            // left out), so only zh, zh_CN and zh_TW pick Chinese; zh_HK falls
+                            // back to English.
                             if (Locale.CHINESE.equals(locale) || Locale.SIMPLIFIED_CHINESE.equals(locale) || Locale.TRADITIONAL_CHINESE.equals(locale)) {
                                 engine.mFileName = TtsFileNames.toFileName(text) + "_zh";
                                 callerName = text + "\u7ed9\u60a8\u6765\u7535";

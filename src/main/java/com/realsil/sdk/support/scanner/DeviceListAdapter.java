@@ -240,7 +240,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // record differ. An RSSI change on its own leaves the stored entry untouched.
                     final boolean needNotify =
                             !Objects.equals(previousDevice.name, device.name) ||
-                                    !Objects.equals(previousDevice.scanRecord, device.scanRecord);
+                                    !Arrays.equals(previousDevice.scanRecord, device.scanRecord);
                     if (needNotify) {
                         previousDevice.name = device.name;
                         previousDevice.rssi = device.rssi;

@@ -37,6 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -154,6 +155,14 @@ public class TtsModelClientTest {
             header = frames.get(i)[0] == 0 ? i : header;
         }
         assertTrue(frames.get(header + 1)[0] >= 5 && frames.get(header + 1)[0] <= 8);
+
+        // Following the phone: a Chinese phone, named with its script as Android names it, hears Chinese.
+        Locale.setDefault(Locale.forLanguageTag("zh-Hans-CN"));
+        earbuds.report(CommandContract.buildPacket((short) 23, (byte) 0));
+        callerId(1, "\u674e\u56db");
+        awaitSessions(4);
+        Locale.setDefault(Locale.US);
+        assertEquals("\u674e\u56db\u7ed9\u60a8\u6765\u7535", spoken.get(2));
     }
 
     @Test
