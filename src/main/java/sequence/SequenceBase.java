@@ -1,8 +1,8 @@
 package sequence;
 
-import frame.FrameBuilder;
+import frame.SequenceHelperBase;
 
 /**
- * Holds no members; it only places SequenceUtils under FrameBuilder.
+ * Holds no members; it only places SequenceUtils under SequenceHelperBase.
  */
-public class SequenceBase extends FrameBuilder {}
+public class SequenceBase extends SequenceHelperBase {}

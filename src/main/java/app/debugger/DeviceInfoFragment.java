@@ -1,6 +1,6 @@
 package app.debugger;
 
-import util.FrameBuilder;
+import util.ShellCommands;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
@@ -35,7 +35,7 @@ public final class DeviceInfoFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutResources.rtk_debugger_fragment_static_web, container, false);
-        webView = (WebView) rootView.findViewById(ViewIds.webview);
+        webView = rootView.findViewById(ViewIds.webview);
         StringBuilder sb = new StringBuilder();
         sb.append("<body>");
         /////////////////////////////////////////////////////////
@@ -81,7 +81,7 @@ public final class DeviceInfoFragment extends BaseFragment {
         sb.append("<table>");
         sb.append("<tr><th align='left'>Bluetooth Low Energy</th></tr>");
         // The same adapter instance serves the LE rows and the name and address log below.
-        BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (BluetoothHelper.isBleSupported(getContext())) {
             sb.append(getString(StringResources.rtk_td_device_info_item, "Bluetooth Low Energy supported", "", "YES"));
         } else {
@@ -89,25 +89,25 @@ public final class DeviceInfoFragment extends BaseFragment {
         }
         // Unsupported features use the warn format. Below Lollipop the query APIs do not exist, and
         // without Bluetooth hardware there is no adapter, so all four rows are written as NO.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ba != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && bluetoothAdapter != null) {
             // getBluetoothLeScanner returns null while Bluetooth is off, so NO here can also mean
             // the adapter is off.
-            if (ba.getBluetoothLeScanner() != null) {
+            if (bluetoothAdapter.getBluetoothLeScanner() != null) {
                 sb.append(getString(StringResources.rtk_td_device_info_item, "Lollipop scanner API supported", "", "YES"));
             } else {
                 sb.append(getString(StringResources.rtk_td_device_info_item_warn, "Lollipop scanner API supported", "", "NO"));
             }
-            if (ba.isOffloadedFilteringSupported()) {
+            if (bluetoothAdapter.isOffloadedFilteringSupported()) {
                 sb.append(getString(StringResources.rtk_td_device_info_item, "Offloaded Filtering supported", "", "YES"));
             } else {
                 sb.append(getString(StringResources.rtk_td_device_info_item_warn, "Offloaded Filtering supported", "", "NO"));
             }
-            if (ba.isOffloadedScanBatchingSupported()) {
+            if (bluetoothAdapter.isOffloadedScanBatchingSupported()) {
                 sb.append(getString(StringResources.rtk_td_device_info_item, "Offloaded Scan Batching supported", "", "YES"));
             } else {
                 sb.append(getString(StringResources.rtk_td_device_info_item_warn, "Offloaded Scan Batching supported", "", "NO"));
             }
-            if (ba.isMultipleAdvertisementSupported()) {
+            if (bluetoothAdapter.isMultipleAdvertisementSupported()) {
                 sb.append(getString(StringResources.rtk_td_device_info_item, "Multiple advertisement supported", "", "YES"));
             } else {
                 sb.append(getString(StringResources.rtk_td_device_info_item_warn, "Multiple advertisement supported", "", "NO"));
@@ -120,30 +120,30 @@ public final class DeviceInfoFragment extends BaseFragment {
         }
         // The PHY and advertising queries exist from API 26; below that, or without an adapter, all
         // five rows are written as NO.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ba != null) {
-            if (ba.isLe2MPhySupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && bluetoothAdapter != null) {
+            if (bluetoothAdapter.isLe2MPhySupported()) {
                 sb.append(getString(StringResources.rtk_td_device_info_item, "High speed(PHY 2M) supported", "", "YES"));
             } else {
                 sb.append(getString(StringResources.rtk_td_device_info_item_warn, "High speed(PHY 2M) supported", "", "NO"));
             }
-            if (ba.isLeCodedPhySupported()) {
+            if (bluetoothAdapter.isLeCodedPhySupported()) {
                 sb.append(getString(StringResources.rtk_td_device_info_item, "Long range(PHY Codec) supported", "", "YES"));
             } else {
                 sb.append(getString(StringResources.rtk_td_device_info_item_warn, "Long range(PHY Codec) supported", "", "NO"));
             }
-            if (ba.isLePeriodicAdvertisingSupported()) {
+            if (bluetoothAdapter.isLePeriodicAdvertisingSupported()) {
                 sb.append(getString(StringResources.rtk_td_device_info_item, "Periodic advertisement supported", "", "YES"));
             } else {
                 sb.append(getString(StringResources.rtk_td_device_info_item_warn, "Periodic advertisement supported", "", "NO"));
             }
-            if (ba.isLeExtendedAdvertisingSupported()) {
+            if (bluetoothAdapter.isLeExtendedAdvertisingSupported()) {
                 sb.append(getString(StringResources.rtk_td_device_info_item, "Extended advertisement supported", "", "YES"));
             } else {
                 sb.append(getString(StringResources.rtk_td_device_info_item_warn, "Extended advertisement supported", "", "NO"));
             }
 
             // Only a reported length of 0 counts as NO; the length itself is not shown.
-            if (ba.getLeMaximumAdvertisingDataLength() != 0) {
+            if (bluetoothAdapter.getLeMaximumAdvertisingDataLength() != 0) {
                 sb.append(getString(StringResources.rtk_td_device_info_item, "Maximum Advertising supported", "", "YES"));
             } else {
                 sb.append(getString(StringResources.rtk_td_device_info_item_warn, "Maximum Advertising supported", "", "NO"));
@@ -179,10 +179,10 @@ public final class DeviceInfoFragment extends BaseFragment {
         webView.loadData(sb.toString(), "text/html", "utf-8");
         // These details go only to the log, not the page.
         StringBuilder info = new StringBuilder();
-        info.append("\n Local Bluetooth Name: " + (ba != null ? ba.getName() : null));
+        info.append("\n Local Bluetooth Name: " + (bluetoothAdapter != null ? bluetoothAdapter.getName() : null));
         // On Android 6 and later, apps without special privilege get a constant placeholder rather
         // than the real address.
-        info.append("\n Local Bluetooth Addr: " + (ba != null ? ba.getAddress() : null));
+        info.append("\n Local Bluetooth Addr: " + (bluetoothAdapter != null ? bluetoothAdapter.getAddress() : null));
         info.append("\n TAGS: " + Build.TAGS);
         info.append("\n VERSION_CODES.BASE: " + Build.VERSION_CODES.BASE);
         info.append("\n SDK_INT: " + Build.VERSION.SDK_INT);
@@ -218,10 +218,10 @@ public final class DeviceInfoFragment extends BaseFragment {
             }
         } catch (Exception e) {
         }
-        if (FrameBuilder.isCommandAvailable("/system/xbin/which su")
-                || FrameBuilder.isCommandAvailable("/system/bin/which su")
-                || FrameBuilder.isCommandAvailable("which su")
-                || FrameBuilder.isCommandAvailable("busybox which su")) {
+        if (ShellCommands.isCommandAvailable("/system/xbin/which su")
+                || ShellCommands.isCommandAvailable("/system/bin/which su")
+                || ShellCommands.isCommandAvailable("which su")
+                || ShellCommands.isCommandAvailable("busybox which su")) {
             return true;
         }
         return false;

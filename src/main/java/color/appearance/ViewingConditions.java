@@ -1,6 +1,6 @@
 package color.appearance;
 
-import colorutil.FrameBuilder;
+import colorutil.Cam16Constants;
 
 /*Inhalt:
 Diese Klasse enthält die Parameter für die Farbwahrnehmung unter definierten Bedingungen. Sie bestimmt die visuelle Antwort
@@ -18,15 +18,15 @@ public final class ViewingConditions {
     public static final ViewingConditions DEFAULT;
 
     static {
-        // DEFAULT is computed once, at class load, from the values FrameBuilder holds at that
-        // moment. Later changes to FrameBuilder never reach it.
-        float[] whitePoint = FrameBuilder.whitePoint;
+        // DEFAULT is computed once, at class load, from the values Cam16Constants holds at that
+        // moment. Later changes to Cam16Constants never reach it.
+        float[] whitePoint = Cam16Constants.whitePoint;
 
         /*Adaptierte Luminanz = (Hintergrund-Y * 200/pi) / 100*/
-        float adaptingLuminance = (float) ((FrameBuilder.backgroundY() * 63.66197723675813) / 100.0);
+        float adaptingLuminance = (float) ((Cam16Constants.backgroundY() * 63.66197723675813) / 100.0);
 
         /*Matrix zur Umrechnung des Weißpunkts in Zapfenantworten.*/
-        float[][] rgbToCam16Matrix = FrameBuilder.xyzToConeMatrix;
+        float[][] rgbToCam16Matrix = Cam16Constants.xyzToConeMatrix;
         float x = whitePoint[0];
         //Berechnung der Zapfenantworten des Weißpunkts
         float rW = ((rgbToCam16Matrix[0][0] * x)
@@ -74,7 +74,7 @@ public final class ViewingConditions {
         float k4F = 1 - k4;
 
         //Verhältnis von Hintergrund- zu Weißpunkt-Luminanz
-        float n = (FrameBuilder.backgroundY() / whitePoint[1]);
+        float n = (Cam16Constants.backgroundY() / whitePoint[1]);
 
         float z = 1.48f + (float) Math.sqrt(n);
 

@@ -31,7 +31,7 @@ import callback.ResultCallback
 import com.realsil.sdk.core.RtkCore
 import com.realsil.sdk.core.logger.ZLogger
 import ui.listeners.ActivityCallback
-import ui.listeners.DismissExitListener
+import ui.listeners.OpenAppSettingsListener
 import ui.listeners.FinishOnDismissListener
 import app.preferences.SdkSingleton
 import app.support.StringIds
@@ -118,7 +118,6 @@ open class BaseActivity : AppCompatActivity() {
      * runs synchronously.
      */
     fun requestMissingPermissions() {
-        val requiredPermissions: ArrayList<String> = requiredPermissions
         val permissions = ArrayList<String>()
         for (permission in requiredPermissions) {
             val state = ContextCompat.checkSelfPermission(this, permission)
@@ -171,7 +170,7 @@ open class BaseActivity : AppCompatActivity() {
         builder.setMessage(showMessage)
         builder.setPositiveButton(
             StringIds.rtksdk_permission_ok,
-            DismissExitListener(this)
+            OpenAppSettingsListener(this)
         )
         builder.setNegativeButton(
             StringIds.rtksdk_permission_cancel,
@@ -346,10 +345,10 @@ open class BaseActivity : AppCompatActivity() {
             // Throws if activity is null.
             val packageName: String = activity!!.getPackageName()
             try {
-                val sIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 // The package: URI points the settings screen at this app's details page.
-                sIntent.setData(Uri.parse("package:$packageName"))
-                activity.settingsLauncher.launch(sIntent)
+                intent.setData(Uri.parse("package:$packageName"))
+                activity.settingsLauncher.launch(intent)
             } catch (ex: java.lang.Exception) {
                 ZLogger.w(ex.toString())
             }

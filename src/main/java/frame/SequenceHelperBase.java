@@ -3,4 +3,4 @@ package frame;
 /**
  * Base of the sequence helpers (SequenceBase); they call none of its members.
  */
-public class FrameBuilder {}
+public class SequenceHelperBase {}

@@ -3,7 +3,7 @@ package util;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-public final class FrameBuilder {
+public final class ShellCommands {
 
     /**
      * True when the command runs and prints at least one line (for "which su": su was found).

@@ -7,11 +7,11 @@ import com.realsil.sdk.support.base.BaseActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /*Schließt den Dialog und übergibt anschließend die Activity an BaseActivity.openAppSettings.*/
-public final class DismissExitListener
+public final class OpenAppSettingsListener
         implements DialogInterface.OnClickListener {
     public final BaseActivity activity;
 
-    public DismissExitListener(BaseActivity activity) {
+    public OpenAppSettingsListener(BaseActivity activity) {
         this.activity = activity;
     }
 

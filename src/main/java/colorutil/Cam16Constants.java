@@ -5,7 +5,7 @@ import com.google.android.material.color.utilities.ColorUtils;
 /**
  * CAM16 constants that ViewingConditions.DEFAULT is built from.
  */
-public final class FrameBuilder {
+public final class Cam16Constants {
     /** The D65 standard illuminant in XYZ, Y = 100. */
     public static final float[] whitePoint = {95.047f, 100.0f, 108.883f};
 
