@@ -5,7 +5,6 @@ import audio.aac.AacEncoder;
 import client.TtsError;
 
 import com.realsil.sdk.audioconnect.tts.BaseTtsEngine;
-import com.realsil.sdk.audioconnect.tts.BaseTtsEngine$a;
 import com.realsil.sdk.core.logger.ZLogger;
 
 import java.io.File;
@@ -32,7 +31,7 @@ public class BaiduTtsEngine extends BaseTtsEngine {
             return;
         }
         AacEncoder encoder = new AacEncoder(mdestDir);
-        encoder.callback = new BaseTtsEngine$a(this);
+        encoder.callback = new ConvertCallback(this);
         encoder.new ConvertTask(mFileName).run();
     }
 }

@@ -1,9 +1,10 @@
 package audio.aac;
 
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
-import com.realsil.sdk.audioconnect.tts.BaseTtsEngine$a;
+import com.realsil.sdk.audioconnect.tts.BaseTtsEngine;
 import com.realsil.sdk.core.RtkCore;
 import com.realsil.sdk.core.logger.ZLogger;
 import com.realsil.sdk.core.utility.DataConverter;
@@ -26,11 +27,11 @@ import client.TtsError;
 
 public final class AacEncoder {
    // 10-byte file header; bytes 1..5 are rewritten with the total length and frame count when encoding ends.
-   public static final byte[] AAC_HEADER = new byte[]{(byte)-72, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)51, (byte)24, (byte)16};
+   public static final byte[] AAC_HEADER = new byte[]{-72, 0, 0, 0, 0, 0, 0, 51, 24, 16};
    /**
     * Appended after the last frame, before the header is rewritten.
     */
-   public static final byte[] AAC_TRAILER = new byte[]{(byte)-1, (byte)-1};
+   public static final byte[] AAC_TRAILER = new byte[]{-1, -1};
    public AacEncoder.Callback callback;
    public boolean debugEnabled = true;
    public RandomAccessFile aacFile = null;
@@ -284,9 +285,9 @@ public final class AacEncoder {
 				  format.setInteger("channel-count", 1);
 				  format.setInteger("sample-rate", 16000);
 				  format.setInteger("bitrate", 32000);
-				  format.setInteger("aac-profile", 2);
+				  format.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectLC);
 				  format.setInteger("max-input-size", 102400);
-				  converter.encoder.configure(format, null, null, 1);
+				  converter.encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 				  converter.encoder.start();
 				  if(converter.verboseEnabled) {
 					 ZLogger.v("mediaCodec create");
@@ -305,10 +306,10 @@ public final class AacEncoder {
 		 if(!opened) {
 			AacEncoder.release(converter);
 			if(converter.callback != null) {
-			   BaseTtsEngine$a listener = (BaseTtsEngine$a)converter.callback;
+			   BaseTtsEngine.ConvertCallback listener = (BaseTtsEngine.ConvertCallback)converter.callback;
 			   ZLogger.w("pcm to aac error");
 			   TtsError error = new TtsError(4, "convert pcm to aac error");
-			   listener.this$0.notifyResult(error);
+			   listener.engine.notifyResult(error);
 			}
 		 } else {
 			if(converter.debugEnabled) {
@@ -363,7 +364,7 @@ public final class AacEncoder {
 				  // Bytes 1..3 hold the total length and bytes 4..5 the frame count, both
 				  // big-endian. Example: 70000 bytes and 300 frames give 01 11 70 01 2C. Values
 				  // wider than 24 and 16 bits lose their high bits.
-				  byte[] headerUpdate = new byte[]{(byte)((int)(totalLength >> 16 & 255L)), (byte)((int)(totalLength >> 8 & 255L)), (byte)((int)(totalLength & 255L)), (byte)(converter.frameCount >> 8 & 255), (byte)(converter.frameCount & 255)};
+				  byte[] headerUpdate = new byte[]{(byte)(totalLength >> 16 & 255L), (byte)(totalLength >> 8 & 255L), (byte)(totalLength & 255L), (byte)(converter.frameCount >> 8 & 255), (byte)(converter.frameCount & 255)};
 				  ZLogger.d(String.format(Locale.US, "totalLen=%d, frameNum=%d", new Object[]{Long.valueOf(totalLength), Integer.valueOf(converter.frameCount)}));
 				  if(converter.debugEnabled) {
 					 ZLogger.v(String.format(Locale.US, "rewrite header: %d, %s", new Object[]{Long.valueOf(converter.aacFile.getFilePointer()), DataConverter.bytes2Hex(headerUpdate)}));
@@ -384,13 +385,13 @@ public final class AacEncoder {
 			// succeeded.
 			if(converted) {
 			   if(converter.callback != null) {
-				  ((BaseTtsEngine$a)converter.callback).a();
+				  ((BaseTtsEngine.ConvertCallback)converter.callback).onConverted();
 			   }
 			} else if(converter.callback != null) {
-			   BaseTtsEngine$a listener = (BaseTtsEngine$a)converter.callback;
+			   BaseTtsEngine.ConvertCallback listener = (BaseTtsEngine.ConvertCallback)converter.callback;
 			   ZLogger.w("pcm to aac error");
 			   TtsError error = new TtsError(4, "convert pcm to aac error");
-			   listener.this$0.notifyResult(error);
+			   listener.engine.notifyResult(error);
 			}
 		 }
 	  }

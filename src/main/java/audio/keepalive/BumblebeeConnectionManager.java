@@ -67,10 +67,10 @@ public final class BumblebeeConnectionManager {
     public final boolean bindService() {
         ZLogger.v("doBind");
         Context context = this.appContext;
-        Intent intent = new Intent(context, (Class<?>) BumblebeeService.class);
+        Intent intent = new Intent(context, BumblebeeService.class);
         intent.setAction(IBumblebee.class.getName());
-        // Flag 1 is BIND_AUTO_CREATE, which creates the service if it is not running.
-        return context.bindService(intent, this.connection, 1);
+        // BIND_AUTO_CREATE creates the service if it is not running.
+        return context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
     }
 
     public final KeepAliveConfig getConfig() {
@@ -90,8 +90,8 @@ public final class BumblebeeConnectionManager {
         Context context = this.appContext;
         try {
             ZLogger.d("startForegroundService:com.realsil.sdk.audioconnect.keepalive.BumblebeeService");
-            Intent intent = new Intent(context, (Class<?>) BumblebeeService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            Intent intent = new Intent(context, BumblebeeService.class);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ContextCompat.startForegroundService(context, intent);
             } else {
                 context.startService(intent);

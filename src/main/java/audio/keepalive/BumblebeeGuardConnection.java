@@ -30,10 +30,10 @@ public final class BumblebeeGuardConnection implements ServiceConnection {
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         ZLogger.d("guard: " + componentName.getClassName());
-        IBumblebee asInterface = IBumblebee.Stub.asInterface(iBinder);
+        IBumblebee bumblebee = IBumblebee.Stub.asInterface(iBinder);
         try {
             // A RemoteException here is only printed. The connection stays in place.
-            asInterface.onFinishBind();
+            bumblebee.onFinishBind();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -49,7 +49,7 @@ public final class BumblebeeGuardConnection implements ServiceConnection {
         if (queryServiceIntent != null) {
             Context context = bumblebeeGuardService.service;
             // Starting from the background needs startForegroundService on API 26+.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ContextCompat.startForegroundService(context, queryServiceIntent);
             } else {
                 context.startService(queryServiceIntent);

@@ -26,8 +26,7 @@ public final class BumblebeeHandler extends Handler {
         if (message.what != 1) {
             ZLogger.d("receive message : " + message.what);
         } else {
-            Intent intent = new Intent("RTK_ACTION_ALIVE_REPORT");
-            this.service.sendBroadcast(intent);
+            this.service.sendBroadcast(new Intent("RTK_ACTION_ALIVE_REPORT"));
         }
     }
 }

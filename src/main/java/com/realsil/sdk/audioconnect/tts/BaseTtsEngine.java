@@ -2,6 +2,8 @@ package com.realsil.sdk.audioconnect.tts;
 
 import android.content.Context;
 
+import audio.aac.AacEncoder;
+
 import client.TtsError;
 
 /**
@@ -27,5 +29,23 @@ public abstract class BaseTtsEngine {
 
     public abstract static class Callback {
         public abstract void onResult(TtsError result);
+    }
+
+    /**
+     * AacEncoder's callback for an engine: onConverted() when the .aac is made; failures go to
+     * engine.notifyResult.
+     */
+    public static final class ConvertCallback implements AacEncoder.Callback {
+        public final BaseTtsEngine engine;
+
+        public ConvertCallback(BaseTtsEngine engine) {
+            this.engine = engine;
+        }
+
+        public void onConverted() {
+            TtsError result = new TtsError(0, "convert pcm to aac success");
+            result.fileName = engine.mFileName;
+            engine.notifyResult(result);
+        }
     }
 }

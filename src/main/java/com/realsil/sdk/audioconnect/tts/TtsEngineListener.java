@@ -1,18 +1,17 @@
 package com.realsil.sdk.audioconnect.tts;
 
-import client.TtsClientCore;
 import client.TtsError;
 
 import com.realsil.sdk.core.logger.ZLogger;
 
 /**
- * Engine callback bound to one TtsModelClient; the constructor cast requires that instance.
+ * Engine callback bound to one TtsModelClient.
  */
 public final class TtsEngineListener extends BaseTtsEngine.Callback {
     private final TtsModelClient modelClient;
 
-    public TtsEngineListener(final TtsClientCore modelClient) {
-        this.modelClient = (TtsModelClient) modelClient;
+    public TtsEngineListener(final TtsModelClient modelClient) {
+        this.modelClient = modelClient;
     }
 
     /**

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import client.TtsClientCore;
 import client.TtsError;
 
 import com.realsil.sdk.bbpro.internal.ModelClient;
@@ -24,9 +23,9 @@ import speech.TtsFileNames;
 public final class TtsHandler extends Handler {
     private final TtsModelClient modelClient;
 
-    public TtsHandler(final TtsClientCore modelClient, Looper looper) {
+    public TtsHandler(final TtsModelClient modelClient, Looper looper) {
         super(looper);
-        this.modelClient = (TtsModelClient) modelClient;
+        this.modelClient = modelClient;
     }
 
 
@@ -44,34 +43,34 @@ public final class TtsHandler extends Handler {
                     ZLogger.w("mState has alreay been set TTSConstant.STATE_SYNTHESIZE_TTS");
                 } else {
                     if (modelClient.engine != null) {
-                        String callerName = null;
+                        String announcement = null;
                         // 513 carries the 0x0200 bit, so caller ids are also ignored from here on.
                         modelClient.setState(513);
-                        final byte cur = modelClient.language;
+                        final byte language = modelClient.language;
                         final BaseTtsEngine engine = modelClient.engine;
-                        ZLogger.v(String.format("lan is: 0x%02X %s", cur, text));
+                        ZLogger.v(String.format("lan is: 0x%02X %s", language, text));
 
                         // 2 selects Chinese, 0 follows the device locale, and any other value
                         // selects English. Before any language report the field is 1, so English
                         // is used.
-                        if (cur == 2) {
+                        if (language == 2) {
                             engine.mFileName = TtsFileNames.toFileName(text) + "_zh";
-                            callerName = text + "\u7ed9\u60a8\u6765\u7535";
-                        } else if (cur == 0) {
+                            announcement = text + "\u7ed9\u60a8\u6765\u7535";
+                        } else if (language == 0) {
                             Locale locale = new Locale(Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
                             // Language and country are compared exactly (a script such as Hans is
                             // left out), so only zh, zh_CN and zh_TW pick Chinese; zh_HK falls
                             // back to English.
                             if (Locale.CHINESE.equals(locale) || Locale.SIMPLIFIED_CHINESE.equals(locale) || Locale.TRADITIONAL_CHINESE.equals(locale)) {
                                 engine.mFileName = TtsFileNames.toFileName(text) + "_zh";
-                                callerName = text + "\u7ed9\u60a8\u6765\u7535";
+                                announcement = text + "\u7ed9\u60a8\u6765\u7535";
                             } else {
                                 engine.mFileName = TtsFileNames.toFileName(text) + "_en";
-                                callerName = TtsFileNames.toSpeechText(text) + " is calling you";
+                                announcement = TtsFileNames.toSpeechText(text) + " is calling you";
                             }
                         } else {
                             engine.mFileName = TtsFileNames.toFileName(text) + "_en";
-                            callerName = TtsFileNames.toSpeechText(text) + " is calling you";
+                            announcement = TtsFileNames.toSpeechText(text) + " is calling you";
                         }
 
                         String fileName = engine.mFileName;
@@ -111,7 +110,7 @@ public final class TtsHandler extends Handler {
                             }
                         }
                         if (!isGenerate) {
-                            engine.synthesize(callerName);
+                            engine.synthesize(announcement);
                         }
                     } else {
                         // With no engine, the state returns to 257 so later requests are not

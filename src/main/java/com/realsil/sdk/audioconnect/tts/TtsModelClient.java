@@ -107,11 +107,7 @@ public class TtsModelClient extends ModelClient<TtsCallback> implements TtsClien
 
     public TtsModelClient(Context context) {
         super(context);
-        TtsClientCore clientCore;
-        // The cast succeeds only if the runtime instance also implements TtsClientCore; otherwise
-        // the constructor throws ClassCastException. The same reference is handed to the listener
-        // and to the handler.
-        engineListener = new TtsEngineListener(clientCore = (TtsClientCore) this);
+        engineListener = new TtsEngineListener(this);
 
         if (DBG) ZLogger.v("init TtsModelClient");
         setState(257);
@@ -121,12 +117,11 @@ public class TtsModelClient extends ModelClient<TtsCallback> implements TtsClien
         // Speak requests are handled one at a time, in order, on this thread by TtsHandler.
         handlerThread = new HandlerThread("tts-thread");
         handlerThread.start();
-        handler = new TtsHandler(clientCore, handlerThread.getLooper());
-        LinkedBlockingQueue<Runnable> sWorkQueue = new LinkedBlockingQueue<>();
+        handler = new TtsHandler(this, handlerThread.getLooper());
         // One thread and an unbounded queue: submitted tasks run strictly one after another and
         // are never rejected before shutdown. After shutdown, AbortPolicy throws
         // RejectedExecutionException.
-        executor = new ThreadPoolExecutor(1, 1, 1000L, TimeUnit.MILLISECONDS, sWorkQueue, new ThreadPoolExecutor.AbortPolicy());
+        executor = new ThreadPoolExecutor(1, 1, 1000L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(), new ThreadPoolExecutor.AbortPolicy());
 
         setup(BeeProManager.getInstance(mContext));
     }
@@ -374,8 +369,7 @@ public class TtsModelClient extends ModelClient<TtsCallback> implements TtsClien
     @Override
     public final BeeError registerModel() {
         super.registerModel();
-        UserTask registerTts;
-        registerTts = new UserTask(0, UUID_TTS_REGISTER_MODEL) {
+        UserTask registerTts = new UserTask(0, UUID_TTS_REGISTER_MODEL) {
             @Override
             public final void run() {
                 super.run();
@@ -800,11 +794,11 @@ public class TtsModelClient extends ModelClient<TtsCallback> implements TtsClien
             ZLogger.v("save callerId: " + callerId);
 
             final String name = ContactNameHelper.getContactName(mContext, callerId);
-            String topFiveCallId = callerId;
+            String callerNumber = callerId;
             if (name != null) {
                 sendSpeakMessage(name);
             } else {
-                sendSpeakMessage(topFiveCallId);
+                sendSpeakMessage(callerNumber);
             }
         }
     }
@@ -834,8 +828,7 @@ public class TtsModelClient extends ModelClient<TtsCallback> implements TtsClien
      */
     public final void sendAndWaitAck(byte[] data) {
         ackReceived = false;
-        BeeError bre = sendVendorData(data);
-        if (bre.code == 0) {
+        if (sendVendorData(data).code == 0) {
             synchronized (ackLock) {
                 if (!ackReceived) {
                     try {
@@ -1040,8 +1033,8 @@ public class TtsModelClient extends ModelClient<TtsCallback> implements TtsClien
             audioManager.setBluetoothScoOn(true);
             audioManager.setSpeakerphoneOn(false);
 
-            String wavFilePath = ttsDir + fileName + ".pcm";
-            File file = new File(wavFilePath);
+            String pcmFilePath = ttsDir + fileName + ".pcm";
+            File file = new File(pcmFilePath);
             byte[] bytes = new byte[(int) file.length()]; //字节数组
 
             try {
@@ -1060,7 +1053,7 @@ public class TtsModelClient extends ModelClient<TtsCallback> implements TtsClien
             // stream mode, write blocks until all bytes are queued.
             int bufsize = AudioTrack.getMinBufferSize(16000,
                     AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            ZLogger.v(DBG, "play " + wavFilePath + ",bufsize=" + bufsize);
+            ZLogger.v(DBG, "play " + pcmFilePath + ",bufsize=" + bufsize);
 
             AudioTrack at = new AudioTrack(AudioManager.STREAM_MUSIC, 16000,
                     AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufsize, AudioTrack.MODE_STREAM);
@@ -1294,7 +1287,7 @@ public class TtsModelClient extends ModelClient<TtsCallback> implements TtsClien
         @Override
         public final boolean openSession() {
             setState(514);
-            byte[] data = CommandContract.buildPacket((short) 11, new byte[]{(byte) 0x00, (byte) 0x00});
+            byte[] data = CommandContract.buildPacket((short) 11, new byte[]{0x00, 0x00});
             // Unlike AacSendTask, this does not wait for the ack. run's sessionLock wait covers
             // the handshake.
             return sendVendorData(data).code == 0;
