@@ -31,11 +31,11 @@ public final class PrivacyDialogFragment extends DialogFragment {
 
         // no-title style with the full screen theme
         int theme = R.style.FullScreenDialog;
-        if (FragmentManager.isLoggingEnabled(2)) {
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 1, " + theme);
         }
         // Matches the logged values; a zero theme leaves the current theme unchanged.
-        setStyle(1, theme);
+        setStyle(STYLE_NO_TITLE, theme);
     }
 
     @NonNull

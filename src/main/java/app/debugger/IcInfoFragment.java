@@ -18,7 +18,7 @@ public final class IcInfoFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutResources.rtk_debugger_fragment_static_web, container, false);
-        webView = (WebView) rootView.findViewById(ViewIds.webview);
+        webView = rootView.findViewById(ViewIds.webview);
         StringBuilder sb = new StringBuilder();
         sb.append("<body>");
         /////////////////////////////////////////////////////////

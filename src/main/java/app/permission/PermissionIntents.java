@@ -30,11 +30,9 @@ public final class PermissionIntents {
     }
 
     public static boolean isIgnoringBatteryOptimizations(Context context) {
-        boolean ignoring;
         // Reports false when no PowerManager is available.
         PowerManager powerManager = ((PowerManager) context.getSystemService(Context.POWER_SERVICE));
-        ignoring = (powerManager != null) ? (powerManager.isIgnoringBatteryOptimizations(context.getPackageName())) : false;
-        return ignoring;
+        return (powerManager != null) ? (powerManager.isIgnoringBatteryOptimizations(context.getPackageName())) : false;
     }
 
     public static void launchPackage(BaseViewBindingActivity activity, String packageName) {
@@ -54,7 +52,7 @@ public final class PermissionIntents {
     public static void startComponentActivity(BaseViewBindingActivity activity, String packageName, String className) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(packageName, className));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 

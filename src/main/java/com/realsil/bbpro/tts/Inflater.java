@@ -39,17 +39,17 @@ public final class Inflater extends FunctionReferenceImpl implements Function1 {
         // id always holds the view being looked up, so the error below names the first missing
         // one.
         int id = R.id.btnLocationPermission;
-        MaterialButton btnLocationPermission = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnLocationPermission);
+        MaterialButton btnLocationPermission = ViewBindings.findChildViewById(view, R.id.btnLocationPermission);
         if (btnLocationPermission != null) {
             id = R.id.btnLocationPermissionSwitch;
-            MaterialButton btnLocationPermissionSwitch = (MaterialButton) ViewBindings.findChildViewById(view,
+            MaterialButton btnLocationPermissionSwitch = ViewBindings.findChildViewById(view,
                     R.id.btnLocationPermissionSwitch);
             if (btnLocationPermissionSwitch != null) {
                 id = R.id.buttonAddWhiteList;
-                MaterialButton buttonAddWhiteList = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonAddWhiteList);
+                MaterialButton buttonAddWhiteList = ViewBindings.findChildViewById(view, R.id.buttonAddWhiteList);
                 if (buttonAddWhiteList != null) {
                     id = R.id.buttonBackground;
-                    MaterialButton buttonBackground = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonBackground);
+                    MaterialButton buttonBackground = ViewBindings.findChildViewById(view, R.id.buttonBackground);
                     if (buttonBackground != null) {
                         id = R.id.contentText1;
                         // The text views and containers are only checked for presence; the binding
@@ -60,7 +60,7 @@ public final class Inflater extends FunctionReferenceImpl implements Function1 {
                                 id = R.id.contentText3;
                                 if (ViewBindings.findChildViewById(view, R.id.contentText3) != null) {
                                     id = R.id.fab;
-                                    FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view,
+                                    FloatingActionButton fab = ViewBindings.findChildViewById(view,
                                             R.id.fab);
                                     if (fab != null) {
                                         id = R.id.llLocationPermission;
@@ -76,7 +76,7 @@ public final class Inflater extends FunctionReferenceImpl implements Function1 {
                                                             id = R.id.titleText3;
                                                             if (ViewBindings.findChildViewById(view, R.id.titleText3) != null) {
                                                                 id = R.id.toolbar;
-                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view,
+                                                                Toolbar toolbar = ViewBindings.findChildViewById(view,
                                                                         R.id.toolbar);
                                                                 if (toolbar != null) {
                                                                     // The root is cast to CoordinatorLayout, so the

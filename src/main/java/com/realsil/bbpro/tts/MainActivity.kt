@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.ProgressDialog
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -135,18 +136,18 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
         }
         val sdkInt = Build.VERSION.SDK_INT
         // Battery optimization exemption is requested only on API 23 and above.
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             if (PermissionIntents.isIgnoringBatteryOptimizations(this)) {
                 ZLogger.v("isIgnoringBatteryOptimizations")
             } else {
                 PermissionIntents.requestIgnoreBatteryOptimizations(this, -1)
             }
         }
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             // A result of 0 means granted. Apps targeting 30 or lower need the legacy BLUETOOTH
             // permission before profiles are registered. Higher targets register without this
             // check.
-            if (applicationInfo.targetSdkVersion <= 30 && checkSelfPermission("android.permission.BLUETOOTH") != 0) {
+            if (applicationInfo.targetSdkVersion <= Build.VERSION_CODES.R && checkSelfPermission("android.permission.BLUETOOTH") != PackageManager.PERMISSION_GRANTED) {
                 ZLogger.w("lack android.permission.BLUETOOTH")
             } else {
                 ZLogger.d("android.permission.BLUETOOTH granted")

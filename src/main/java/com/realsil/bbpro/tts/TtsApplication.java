@@ -93,12 +93,12 @@ public final class TtsApplication extends RealtekApplication {
         // Only the process named after the package initializes the manager and TTS client; other
         // processes skip this.
         if (processName.equalsIgnoreCase(this.getPackageName())) {
-            BeeProParams.Builder builder1 = new BeeProParams.Builder()
+            BeeProParams.Builder paramsBuilder = new BeeProParams.Builder()
                     .autoConnectOnStart(true)
                     .connectA2dp(true)
                     .listenHfp(true);
             // The manager must be initialized before it is passed to the model client's setup.
-            BeeProManager.getInstance(this).initialize((builder1).build());
+            BeeProManager.getInstance(this).initialize(paramsBuilder.build());
             TtsClientCore.initialize(this);
             // The engine is set before setup, in this order.
             TtsClientCore.getModelClient().setEngine(new EngineHolder.Builder().setEngine(new BaiduTtsEngine()).build());

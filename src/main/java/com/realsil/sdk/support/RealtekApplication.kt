@@ -127,9 +127,9 @@ open class RealtekApplication : Application() {
          * is null or no entry matches.
          */
         @JvmStatic
-        fun getProcessName(cxt: Context, pid: Int): String {
-            val am = cxt.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-            val runningApps = am.runningAppProcesses ?: return ""
+        fun getProcessName(context: Context, pid: Int): String {
+            val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val runningApps = activityManager.runningAppProcesses ?: return ""
             for (procInfo in runningApps) {
                 if (procInfo.pid == pid) {
                     return procInfo.processName
@@ -176,7 +176,7 @@ open class RealtekApplication : Application() {
             }
             intro.append("\n\tpermission=" + applicationInfo.permission)
             // Process.myProcessName is only available from API 33.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intro.append("\n\tprocess=(" + android.os.Process.myPid() + ")/" + android.os.Process.myProcessName())
             }
             intro.append("\n}")

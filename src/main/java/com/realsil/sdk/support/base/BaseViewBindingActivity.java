@@ -32,9 +32,7 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding> extends Ba
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutInflater layoutInflater = getLayoutInflater();
-        VB invoke = bindingInflater.invoke(layoutInflater);
-        binding = invoke;
+        binding = bindingInflater.invoke(getLayoutInflater());
         setContentView(getBinding().getRoot());
     }
 
