@@ -17,7 +17,7 @@ public final class SmoothScrollHandler extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        view.scrollEnabled = newState != RecyclerView.SCROLL_STATE_IDLE;
+        view.scrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
     }
 
     @Override

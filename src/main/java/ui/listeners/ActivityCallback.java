@@ -1,5 +1,7 @@
 package ui.listeners;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 
 import com.realsil.sdk.core.logger.ZLogger;
@@ -63,7 +65,7 @@ public final class ActivityCallback implements ResultCallback {
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 // Any code other than RESULT_OK, including cancel, shows the second toast and also
                 // finishes the activity.
-                if (result.getResultCode() == -1) {// Activity.RESULT_OK
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     host.showToast(StringIds.rtksdk_toast_bt_enable);
                 } else {
                     host.showToast(StringIds.rtksdk_toast_bt_not_enable);

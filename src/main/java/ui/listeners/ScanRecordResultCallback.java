@@ -1,5 +1,6 @@
 package ui.listeners;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
@@ -31,7 +32,8 @@ public final class ScanRecordResultCallback
     public void onResult(Object o) {
         switch (kind) {
             case 0:
-                // For kind 0 the result is not inspected; F runs whatever the result code.
+                // For kind 0 the result is not inspected; requestMissingPermissions runs whatever the
+                // result code.
                 ActivityResult result = (ActivityResult) o;
                 BaseActivity host = activity;
                 Intrinsics.checkNotNullParameter(host, "this$0");
@@ -42,11 +44,11 @@ public final class ScanRecordResultCallback
                 host = activity;
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 // Results other than RESULT_OK are ignored here.
-                if (aResult.getResultCode() == -1) {// Activity.RESULT_OK
+                if (aResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = aResult.getData();
                     // A successful result must carry data for the extras to be read.
                     Intrinsics.checkNotNull(data);
-                    BluetoothDevice device = (BluetoothDevice) IntentExtras.getParcelableExtra(
+                    BluetoothDevice device = IntentExtras.getParcelableExtra(
                             data, "device", BluetoothDevice.class);
                     SpecScanRecord.parseFromBytes(data.getByteArrayExtra("scanRecord"));
                 }

@@ -32,8 +32,7 @@ public abstract class ViewBindingFragment<VB extends ViewBinding> extends BaseFr
      * it yields VB.
      */
     public ViewBindingFragment() {
-        LayoutBinding.Inflater inflater = LayoutBinding.Inflater.INSTANCE;
-        this.bindingInflater = (Function3<LayoutInflater, ViewGroup, Boolean, VB>) (Function3) inflater;
+        this.bindingInflater = (Function3<LayoutInflater, ViewGroup, Boolean, VB>) (Function3) LayoutBinding.Inflater.INSTANCE;
     }
 
     @Override
@@ -45,7 +44,7 @@ public abstract class ViewBindingFragment<VB extends ViewBinding> extends BaseFr
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         final VB binding =
-                (VB) bindingInflater.invoke(inflater, container, false);
+                bindingInflater.invoke(inflater, container, false);
         this.binding = binding;
         Intrinsics.checkNotNull(binding);
         rootView = binding.getRoot();

@@ -35,47 +35,47 @@ public final class ActivityBindingInflater extends FunctionReferenceImpl impleme
     public final RtkSupportActivityPermissionBinding invoke(Object inflater) {
         // Inflated with no parent and not attached. The root is later cast to LinearLayout, so a
         // different root type throws ClassCastException.
-        View inflate = ((LayoutInflater) inflater).inflate(R.layout.rtk_support_activity_permission, null, false);
+        View rootView = ((LayoutInflater) inflater).inflate(R.layout.rtk_support_activity_permission, null, false);
 
         // missingId starts as the first id, so a failure of the first lookup already reports the
         // right view.
         int missingId = R.id.backgroundRunningCardView;
         // Lookups run in a fixed order. The first null stops the chain, and its branch stores that
         // id in missingId.
-        MaterialCardView backgroundRunningCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, missingId);
+        MaterialCardView backgroundRunningCardView = ViewBindings.findChildViewById(rootView, missingId);
         if (backgroundRunningCardView != null) {
 
             int batteryOptimizationCardViewId = R.id.batteryOptimizationCardView;
-            MaterialCardView batteryOptimizationCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, batteryOptimizationCardViewId);
+            MaterialCardView batteryOptimizationCardView = ViewBindings.findChildViewById(rootView, batteryOptimizationCardViewId);
             if (batteryOptimizationCardView != null) {
 
                 int btnSetBackgroundRunningId = R.id.btnSetBackgroundRunning;
-                MaterialButton btnSetBackgroundRunning = (MaterialButton) ViewBindings.findChildViewById(inflate, btnSetBackgroundRunningId);
+                MaterialButton btnSetBackgroundRunning = ViewBindings.findChildViewById(rootView, btnSetBackgroundRunningId);
                 if (btnSetBackgroundRunning != null) {
 
                     int btnSetBatteryOptimizeId = R.id.btnSetBatteryOptimize;
-                    MaterialButton btnSetBatteryOptimize = (MaterialButton) ViewBindings.findChildViewById(inflate, btnSetBatteryOptimizeId);
+                    MaterialButton btnSetBatteryOptimize = ViewBindings.findChildViewById(rootView, btnSetBatteryOptimizeId);
                     if (btnSetBatteryOptimize != null) {
 
                         int btnSetLocationId = R.id.btnSetLocation;
-                        MaterialButton btnSetLocation = (MaterialButton) ViewBindings.findChildViewById(inflate, btnSetLocationId);
+                        MaterialButton btnSetLocation = ViewBindings.findChildViewById(rootView, btnSetLocationId);
                         if (btnSetLocation != null) {
 
                             int btnSetNotificationId = R.id.btnSetNotification;
-                            MaterialButton btnSetNotification = (MaterialButton) ViewBindings.findChildViewById(inflate, btnSetNotificationId);
+                            MaterialButton btnSetNotification = ViewBindings.findChildViewById(rootView, btnSetNotificationId);
                             if (btnSetNotification != null) {
 
                                 // The location and notification cards must exist, but they are not
                                 // passed to the binding constructor.
                                 int locationCardViewId = R.id.locationCardView;
-                                MaterialCardView locationCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, locationCardViewId);
+                                MaterialCardView locationCardView = ViewBindings.findChildViewById(rootView, locationCardViewId);
                                 if (locationCardView != null) {
 
                                     int notificationCardViewId = R.id.notificationCardView;
-                                    MaterialCardView notificationCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, notificationCardViewId);
+                                    MaterialCardView notificationCardView = ViewBindings.findChildViewById(rootView, notificationCardViewId);
                                     if (notificationCardView != null) {
 
-                                        return new RtkSupportActivityPermissionBinding((LinearLayout) inflate, backgroundRunningCardView, batteryOptimizationCardView, btnSetBackgroundRunning, btnSetBatteryOptimize, btnSetLocation, btnSetNotification);
+                                        return new RtkSupportActivityPermissionBinding((LinearLayout) rootView, backgroundRunningCardView, batteryOptimizationCardView, btnSetBackgroundRunning, btnSetBatteryOptimize, btnSetLocation, btnSetNotification);
                                     } else {
                                         missingId = notificationCardViewId;
                                     }
@@ -100,6 +100,6 @@ public final class ActivityBindingInflater extends FunctionReferenceImpl impleme
         }
         // Reached only when a lookup returned null. getResourceName produces a name like
         // "package:id/entry", and it throws NotFoundException for an unknown id.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 }

@@ -15,7 +15,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
@@ -42,22 +41,19 @@ public final class PermissionActivity extends BaseViewBindingActivity<RtkSupport
     /**
      * Volatile because the receiver reads it. Assigned in onCreate and nulled in onDestroy.
      */
-    public volatile LocationStateHandler handler2 = null;
+    public volatile LocationStateHandler locationHandler = null;
     public final BroadcastReceiver locationReceiver = new BroadcastReceiver() {
         @Override // android.content.BroadcastReceiver
         public final void onReceive(Context context, Intent intent) {
             if ("android.location.MODE_CHANGED".equals(intent.getAction())) {
-                PermissionActivity permissionActivity = PermissionActivity.this;
-                boolean isLocationEnabled = permissionActivity.isLocationEnabled();
-                // Text updates go through handler2, so they run on the main looper.
+                boolean isLocationEnabled = PermissionActivity.this.isLocationEnabled();
+                // Text updates go through locationHandler, so they run on the main looper.
                 if (PermissionActivity.this.hasDisplayOn()) {
                    if(isLocationEnabled) {
-                       Handler handler = PermissionActivity.this.handler2;
-                       handler.sendEmptyMessage(1);
+                       PermissionActivity.this.locationHandler.sendEmptyMessage(1);
                    }
                    else {
-                       Handler handler = PermissionActivity.this.handler2;
-                       handler.sendEmptyMessage(2);
+                       PermissionActivity.this.locationHandler.sendEmptyMessage(2);
                    }
                 }
             }
@@ -79,25 +75,24 @@ public final class PermissionActivity extends BaseViewBindingActivity<RtkSupport
 
     @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
     public final void onCreate(Bundle bundle) {
-        String stringExtra;
+        String title;
         super.onCreate(bundle);
         Intent intent = getIntent();
         if (intent != null) {
-            // A missing extra falls back to NO_INDICATOR. A missing title leaves stringExtra null.
+            // A missing extra falls back to NO_INDICATOR. A missing title leaves title null.
             indicator = intent.getIntExtra("indicator", NO_INDICATOR);
-            stringExtra = intent.getStringExtra("title");
+            title = intent.getStringExtra("title");
         }
         else
-            stringExtra = null;
+            title = null;
 
         toolbar = findViewById(R.id.toolbar_actionbar);
         // Without a toolbar in the layout, no title, action bar or navigation listener is set.
         if (toolbar != null) {
-            toolbar.setTitle(stringExtra);
+            toolbar.setTitle(title);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                ActionBar actionBar = getSupportActionBar();
-                actionBar.setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             toolbar.setNavigationOnClickListener(new PermissionClickListener(this, 0));
 
@@ -134,7 +129,7 @@ public final class PermissionActivity extends BaseViewBindingActivity<RtkSupport
 
         // The handler is created before the receiver is registered, so a broadcast that arrives at
         // once still finds it.
-        handler2 = new LocationStateHandler(getMainLooper());
+        locationHandler = new LocationStateHandler(getMainLooper());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.location.MODE_CHANGED");
         registerReceiver(locationReceiver, intentFilter);
@@ -156,10 +151,9 @@ public final class PermissionActivity extends BaseViewBindingActivity<RtkSupport
             ZLogger.e(e.toString());
         }
         // Queued messages are dropped so none touch the binding after destroy.
-        if (handler2 != null) {
-            Handler handler = handler2;
-            handler.removeCallbacksAndMessages(null);
-            handler2 = null;
+        if (locationHandler != null) {
+            locationHandler.removeCallbacksAndMessages(null);
+            locationHandler = null;
         }
 
     }
@@ -174,7 +168,7 @@ public final class PermissionActivity extends BaseViewBindingActivity<RtkSupport
         if (isLocationEnabled) {
             // API 28 adds isLocationEnabled. Before that, location counts as on when either the
             // gps or the network provider is enabled. The non-short-circuit | queries both.
-            if (Build.VERSION.SDK_INT >= 28)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 isLocationEnabled = locationManager.isLocationEnabled();
             else
                 isLocationEnabled = locationManager.isProviderEnabled("gps") |

@@ -102,9 +102,9 @@ public class BaseBluetoothScannerActivity extends BaseViewBindingActivity<RtkSup
      * The given string becomes the intent action for ScannerSettingsActivity. When that screen
      * returns, the launcher callback reloads the params.
      */
-    public final void openSettings(String str) {
+    public final void openSettings(String action) {
         Intent intent = new Intent(this, ScannerSettingsActivity.class);
-        intent.setAction(str);
+        intent.setAction(action);
         settingsLauncher.launch(intent);
     }
 
@@ -125,31 +125,31 @@ public class BaseBluetoothScannerActivity extends BaseViewBindingActivity<RtkSup
         ScannerParams scannerParams3 = this.mScannerParams;
         Intrinsics.checkNotNull(scannerParams3);
         BasePreferenceStore preferenceStore = ScannerSettings.instance;
-        String string = preferenceStore.getString("rtk_list_bt_scan_filter_rssi");
+        String rssiSetting = preferenceStore.getString("rtk_list_bt_scan_filter_rssi");
         // An empty RSSI setting means -1000, and that default is written back so the stored value
         // becomes explicit. A non-numeric stored string makes parseInt throw.
-        int iValueOf = TextUtils.isEmpty(string) ? -1000 : Integer.parseInt(string);
-        if (TextUtils.isEmpty(string)) {
-            String strValueOf = String.valueOf(-1000);
-            SharedPreferences.Editor editorEdit = preferenceStore.edit();
-            editorEdit.putString("rtk_list_bt_scan_filter_rssi", strValueOf);
-            editorEdit.commit();
+        int rssiFilter = TextUtils.isEmpty(rssiSetting) ? -1000 : Integer.parseInt(rssiSetting);
+        if (TextUtils.isEmpty(rssiSetting)) {
+            String defaultValue = String.valueOf(-1000);
+            SharedPreferences.Editor editor = preferenceStore.edit();
+            editor.putString("rtk_list_bt_scan_filter_rssi", defaultValue);
+            editor.commit();
         }
-        scannerParams3.setRssiFilter(iValueOf);
+        scannerParams3.setRssiFilter(rssiFilter);
         ScannerParams scannerParams4 = this.mScannerParams;
         Intrinsics.checkNotNull(scannerParams4);
         BasePreferenceStore preferenceStore2 = ScannerSettings.instance;
-        String string2 = preferenceStore2.getString("rtk_list_bt_scan_mechanism");
+        String scanMechanismSetting = preferenceStore2.getString("rtk_list_bt_scan_mechanism");
         // An empty scan mechanism setting means 0 and is written back the same way. A non-numeric
         // string makes parseInt throw.
-        int iValueOf2 = TextUtils.isEmpty(string2) ? 0 : Integer.parseInt(string2);
-        if (TextUtils.isEmpty(string2)) {
-            String strValueOf2 = String.valueOf(0);
-            SharedPreferences.Editor editorEdit2 = preferenceStore2.edit();
-            editorEdit2.putString("rtk_list_bt_scan_mechanism", strValueOf2);
-            editorEdit2.commit();
+        int scanMechanism = TextUtils.isEmpty(scanMechanismSetting) ? 0 : Integer.parseInt(scanMechanismSetting);
+        if (TextUtils.isEmpty(scanMechanismSetting)) {
+            String defaultValue = String.valueOf(0);
+            SharedPreferences.Editor editor = preferenceStore2.edit();
+            editor.putString("rtk_list_bt_scan_mechanism", defaultValue);
+            editor.commit();
         }
-        scannerParams4.setScanMechanism(iValueOf2);
+        scannerParams4.setScanMechanism(scanMechanism);
         ScannerParams scannerParams5 = this.mScannerParams;
         Intrinsics.checkNotNull(scannerParams5);
         // The name filter goes onto the params as stored, even when empty. Only a non-empty name
@@ -158,7 +158,7 @@ public class BaseBluetoothScannerActivity extends BaseViewBindingActivity<RtkSup
         ScannerParams scannerParams6 = this.mScannerParams;
         Intrinsics.checkNotNull(scannerParams6);
         scannerParams6.setNameFuzzyMatchEnable(ScannerSettings.instance.getBoolean("rtk_switch_bt_scan_filter_name_fuzz_match", false));
-        ArrayList<CompatScanFilter> arrayList = new ArrayList<>();
+        ArrayList<CompatScanFilter> scanFilters = new ArrayList<>();
         CompatScanFilter.Builder builder = new CompatScanFilter.Builder();
         if (!TextUtils.isEmpty(ScannerSettings.instance.getString("rtk_edittext_bt_scan_filter_name"))) {
             builder.setDeviceName(ScannerSettings.instance.getString("rtk_edittext_bt_scan_filter_name"));
@@ -186,14 +186,14 @@ public class BaseBluetoothScannerActivity extends BaseViewBindingActivity<RtkSup
         }
         // This first filter is added even when neither a name nor an address is set, in which case
         // it is a filter with no criteria.
-        CompatScanFilter compatScanFilterBuild = builder.build();
-        Intrinsics.checkNotNullExpressionValue(compatScanFilterBuild, "scanBuilder.build()");
-        arrayList.add(compatScanFilterBuild);
+        CompatScanFilter nameAddressFilter = builder.build();
+        Intrinsics.checkNotNullExpressionValue(nameAddressFilter, "scanBuilder.build()");
+        scanFilters.add(nameAddressFilter);
         // HOGP is added as its own filter, separate from the name and address filter.
         if (ScannerSettings.instance.getBoolean("rtk_switch_bt_scan_filter_hogp_service", false)) {
-            CompatScanFilter compatScanFilterBuild2 = new CompatScanFilter.Builder().setServiceUuid(BluetoothUuid.HOGP).build();
-            Intrinsics.checkNotNullExpressionValue(compatScanFilterBuild2, "Builder()\n              \u2026                 .build()");
-            arrayList.add(compatScanFilterBuild2);
+            CompatScanFilter hogpFilter = new CompatScanFilter.Builder().setServiceUuid(BluetoothUuid.HOGP).build();
+            Intrinsics.checkNotNullExpressionValue(hogpFilter, "Builder()\n              \u2026                 .build()");
+            scanFilters.add(hogpFilter);
         }
         // A malformed stored UUID, including an empty string, makes UUID.fromString throw. It is
         // logged, and only the UUID filter is skipped. The filters built so far are still stored
@@ -202,9 +202,9 @@ public class BaseBluetoothScannerActivity extends BaseViewBindingActivity<RtkSup
             if (ScannerSettings.instance.getString("rtk_edittext_bt_scan_filter_uuid") != null) {
                 UUID uuid = UUID.fromString(ScannerSettings.instance.getString("rtk_edittext_bt_scan_filter_uuid"));
                 if (uuid != null) {
-                    CompatScanFilter compatScanFilterBuild3 = new CompatScanFilter.Builder().setServiceUuid(new ParcelUuid(uuid)).build();
-                    Intrinsics.checkNotNullExpressionValue(compatScanFilterBuild3, "Builder()\n              \u2026                 .build()");
-                    arrayList.add(compatScanFilterBuild3);
+                    CompatScanFilter uuidFilter = new CompatScanFilter.Builder().setServiceUuid(new ParcelUuid(uuid)).build();
+                    Intrinsics.checkNotNullExpressionValue(uuidFilter, "Builder()\n              \u2026                 .build()");
+                    scanFilters.add(uuidFilter);
                 }
             }
         } catch (Exception e) {
@@ -212,7 +212,7 @@ public class BaseBluetoothScannerActivity extends BaseViewBindingActivity<RtkSup
         }
         ScannerParams scannerParams8 = this.mScannerParams;
         Intrinsics.checkNotNull(scannerParams8);
-        scannerParams8.setScanFilters(arrayList);
+        scannerParams8.setScanFilters(scanFilters);
     }
 
     @Override
@@ -247,18 +247,18 @@ public class BaseBluetoothScannerActivity extends BaseViewBindingActivity<RtkSup
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(intent, "intent");
             if (Intrinsics.areEqual(LocationManager.MODE_CHANGED_ACTION, intent.getAction())) {
-                boolean zIsLocationEnabled = isLocationEnabled();
+                boolean locationEnabled = isLocationEnabled();
                 // Messages are posted only while hasDisplayOn() returns true. Otherwise the button
                 // keeps its last visibility until a later broadcast.
                 if (hasDisplayOn()) {
-                    if (zIsLocationEnabled) {
+                    if (locationEnabled) {
                         Handler handler = visibilityHandler;
                         Intrinsics.checkNotNull(handler);
                         handler.sendEmptyMessage(2);
                     } else {
-                        Handler handler2 = visibilityHandler;
-                        Intrinsics.checkNotNull(handler2);
-                        handler2.sendEmptyMessage(1);
+                        Handler handler = visibilityHandler;
+                        Intrinsics.checkNotNull(handler);
+                        handler.sendEmptyMessage(1);
                     }
                 }
             }

@@ -156,8 +156,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 deviceHolder.typeIcon.setImageDrawable(null);
             }
-            String connectionState = device.getAddress();
-            deviceHolder.addressView.setText(connectionState);
+            deviceHolder.addressView.setText(device.getAddress());
 
             // Bonded rows never show signal strength.
             if (item.isBonded) {
@@ -220,7 +219,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final void addDevice(final ExtendedBluetoothDevice device) {
 
         // whether it is bonded
-        int indexBonded = -1;
+        int index = -1;
         if (device.isBonded) {
             if (bondedDevices == null) {
                 bondedDevices = new ArrayList<>();
@@ -231,10 +230,10 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // A new row shifts every later position, so the whole list is refreshed.
                 notifyDataSetChanged();
             } else {
-                indexBonded = bondedDevices.indexOf(device);
-                if (indexBonded >= 0) {
+                index = bondedDevices.indexOf(device);
+                if (index >= 0) {
                     // already on the list, update name and RSSI
-                    final ExtendedBluetoothDevice previousDevice = (ExtendedBluetoothDevice) bondedDevices.get(indexBonded);
+                    final ExtendedBluetoothDevice previousDevice = (ExtendedBluetoothDevice) bondedDevices.get(index);
 
                     // Name, RSSI, device and scan record are copied only when the name or scan
                     // record differ. An RSSI change on its own leaves the stored entry untouched.
@@ -263,10 +262,10 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 availableDevices.add(device);
                 notifyDataSetChanged();
             } else {
-                indexBonded = availableDevices.indexOf(device);
-                if (indexBonded >= 0) {
+                index = availableDevices.indexOf(device);
+                if (index >= 0) {
                     // already on the list, update name and RSSI
-                    final ExtendedBluetoothDevice previousDevice = (ExtendedBluetoothDevice) availableDevices.get(indexBonded);
+                    final ExtendedBluetoothDevice previousDevice = (ExtendedBluetoothDevice) availableDevices.get(index);
 
                     // The scan record is compared by content, not by reference.
                     final boolean needNotify =
@@ -357,7 +356,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
         public CategoryHolder(final View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
         }
     }
 
@@ -376,9 +375,9 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
          * Returns a negative value when d1 has the higher RSSI, so stronger signals sort first.
          */
         @Override
-        public final int compare(Object arg0, Object arg1) {
-            ExtendedBluetoothDevice d1 = (ExtendedBluetoothDevice) arg0;
-            ExtendedBluetoothDevice d2 = (ExtendedBluetoothDevice) arg1;
+        public final int compare(Object first, Object second) {
+            ExtendedBluetoothDevice d1 = (ExtendedBluetoothDevice) first;
+            ExtendedBluetoothDevice d2 = (ExtendedBluetoothDevice) second;
 
             return d2.getRssi() - d1.getRssi();
         }
@@ -394,11 +393,11 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
         public DeviceHolder(final View itemView) {
             super(itemView);
 
-            typeIcon = (ImageView) itemView.findViewById(R.id.ivDeviceType);
-            nameView = (TextView) itemView.findViewById(R.id.textview_name);
-            TextView typeView = (TextView) itemView.findViewById(R.id.textview_type);
-            rssiIcon = (ImageView) itemView.findViewById(R.id.rssi);
-            addressView = (TextView) itemView.findViewById(R.id.textview_address);
+            typeIcon = itemView.findViewById(R.id.ivDeviceType);
+            nameView = itemView.findViewById(R.id.textview_name);
+            TextView typeView = itemView.findViewById(R.id.textview_type);
+            rssiIcon = itemView.findViewById(R.id.rssi);
+            addressView = itemView.findViewById(R.id.textview_address);
             // The type text is hidden, and only the icon shows the device type.
             typeView.setVisibility(View.INVISIBLE);
 

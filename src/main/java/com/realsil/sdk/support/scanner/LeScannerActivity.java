@@ -18,8 +18,6 @@ import com.realsil.sdk.core.logger.ZLogger;
 import common.ActivityRunnable;
 import common.ScannerSettings;
 
-import databinding.RtkSupportActivityScannerBinding;
-
 import intents.IntentExtras;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -66,8 +64,8 @@ public final class LeScannerActivity extends BaseBluetoothScannerActivity {
         }
 
         @Override
-        public final void onScanStateChanged(int i) {
-            super.onScanStateChanged(i);
+        public final void onScanStateChanged(int state) {
+            super.onScanStateChanged(state);
             if (!paused) {
                 runOnUiThread(new ActivityRunnable(LeScannerActivity.this, 0));
             }
@@ -106,7 +104,7 @@ public final class LeScannerActivity extends BaseBluetoothScannerActivity {
         if (intent != null) {
             // Reads the optional extras "scannerParams", "SCAN_FILTER" and "title". A missing
             // extra leaves null params, filtering off, or no title.
-            setScannerParams((ScannerParams) IntentExtras.getParcelableExtra(intent, "scannerParams", ScannerParams.class));
+            setScannerParams(IntentExtras.getParcelableExtra(intent, "scannerParams", ScannerParams.class));
             scanFilterEnabled = intent.getBooleanExtra("SCAN_FILTER", false);
             title = intent.getStringExtra("title");
         }
@@ -142,11 +140,10 @@ public final class LeScannerActivity extends BaseBluetoothScannerActivity {
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         getBinding().recyclerView.setLayoutManager(linearLayoutManager);
         getBinding().recyclerView.setHasFixedSize(true);
-        RtkSupportActivityScannerBinding rtkSupportActivityScannerBinding = getBinding();
-        rtkSupportActivityScannerBinding.recyclerView.addItemDecoration(new ListItemDecoration(this));
+        getBinding().recyclerView.addItemDecoration(new ListItemDecoration(this));
         // The adapter must exist before onResume calls startScan, which asserts that it is
         // non-null.
         adapter = new DeviceListAdapter(this, new LeDeviceSelectionHandler(this));

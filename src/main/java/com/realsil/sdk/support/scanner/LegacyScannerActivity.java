@@ -67,7 +67,7 @@ public final class LegacyScannerActivity extends BaseBluetoothScannerActivity {
         final Intent intent = getIntent();
         if (intent != null) {
             // Null when the extra is absent; default params are supplied below.
-            ScannerParams params = (ScannerParams) IntentExtras
+            ScannerParams params = IntentExtras
                     .getParcelableExtra(intent, "scannerParams", ScannerParams.class);
             setScannerParams(params);
             scanFilterEnabled = intent.getBooleanExtra("SCAN_FILTER", false);

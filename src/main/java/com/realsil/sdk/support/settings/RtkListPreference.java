@@ -29,10 +29,10 @@ public class RtkListPreference extends ListPreference {
      */
     @Override
     public final CharSequence getSummary() {
-        final CharSequence v = getValue();
-        final CharSequence s = super.getSummary();
-        if (s != null && v != null)
-            return s.toString().replace("{v}", v);
+        final CharSequence value = getValue();
+        final CharSequence summary = super.getSummary();
+        if (summary != null && value != null)
+            return summary.toString().replace("{v}", value);
         return null;
     }
 }

@@ -46,15 +46,15 @@ public class AdvVeriticalSeekBar extends RelativeLayout {
         bottomTextView.setText(text);
     }
 
-    public void setMax(int i) {
-        seekBar.setMax(i);
+    public void setMax(int max) {
+        seekBar.setMax(max);
     }
 
-    public void setMin(int i) {
+    public void setMin(int min) {
 
         // Below API 26 (O) this method does nothing, so the minimum stays unchanged there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            seekBar.setMin(i);
+            seekBar.setMin(min);
         }
     }
 
@@ -62,8 +62,8 @@ public class AdvVeriticalSeekBar extends RelativeLayout {
         return seekBar.getProgress();
     }
 
-    public void setProgress(int i) {
-        seekBar.setProgress(i);
+    public void setProgress(int progress) {
+        seekBar.setProgress(progress);
     }
 
     public void setAdvVeriticalSeekBarListener(AdvVeriticalSeekBarListener listener) {

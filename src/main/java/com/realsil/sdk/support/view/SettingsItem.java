@@ -24,11 +24,10 @@ public class SettingsItem extends RelativeLayout {
 
     public final TextView titleView,secondTitleView,subTitleView;
     public void setSecondTitleVisible(boolean visible) {
-        View view = secondTitleView;
         if (visible) {
-            view.setVisibility(View.VISIBLE);
+            secondTitleView.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(View.GONE);
+            secondTitleView.setVisibility(View.GONE);
         }
     }
 
@@ -37,11 +36,10 @@ public class SettingsItem extends RelativeLayout {
     }
 
     public void setSubTitleVisible(boolean visible) {
-        View view = subTitleView;
         if (visible) {
-            view.setVisibility(View.VISIBLE);
+            subTitleView.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(View.GONE);
+            subTitleView.setVisibility(View.GONE);
         }
     }
 
@@ -74,11 +72,11 @@ public class SettingsItem extends RelativeLayout {
         // The layout must be inflated into this view before the findViewById calls below can find
         // its children.
         inflate(getContext(), layout.view_settings_item, this);
-        ImageView logoView = (ImageView) findViewById(id.iv_logo);
-        titleView = (TextView) findViewById(id.tv_title);
-        secondTitleView = (TextView) findViewById(id.tv_second_title);
-        subTitleView = (TextView) findViewById(id.tv_sub_title);
-        ImageView arrowView = (ImageView) findViewById(id.iv_arrow_right);
+        ImageView logoView = findViewById(id.iv_logo);
+        titleView = findViewById(id.tv_title);
+        secondTitleView = findViewById(id.tv_second_title);
+        subTitleView = findViewById(id.tv_sub_title);
+        ImageView arrowView = findViewById(id.iv_arrow_right);
         View separateTopView = findViewById(id.separate_top);
         View separateMiddleView = findViewById(id.separate_middle);
         View separateBottomView = findViewById(id.separate_bottom);

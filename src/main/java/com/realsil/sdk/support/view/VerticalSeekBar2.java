@@ -26,14 +26,14 @@ public class VerticalSeekBar2 extends AppCompatSeekBar {
      * Keeps the background hotspot aligned with the thumb of the rotated bar.
      */
     @Override
-    public final void invalidate(int l, int i1, int i2, int i3) {
+    public final void invalidate(int l, int t, int r, int b) {
         // getThumbCompat is used because it returns the drawable last passed to setThumb.
         if (getThumbCompat() != null && getBackground() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Drawable thumb = getThumb();
             Rect thumbBounds = thumb.getBounds();
             getBackground().setHotspotBounds(thumbBounds.centerY(), getHeight() - thumbBounds.right - thumbBounds.width() + getThumbOffset() - thumbBounds.width(), thumbBounds.centerY(), getHeight() - thumbBounds.left - getThumbOffset() * 2 + thumbBounds.width());
         }
-        super.invalidate(l, i1, i2, i3);
+        super.invalidate(l, t, r, b);
     }
 
     @Override
@@ -46,17 +46,17 @@ public class VerticalSeekBar2 extends AppCompatSeekBar {
     }
 
     @Override
-    public final void onMeasure(int i, int i1) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Width and height specs are swapped in, and the result is swapped back, so the horizontal
         // bar is measured along the view's height.
-        super.onMeasure(i1, i);
+        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
         setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
     }
 
     @Override
-    public final void onSizeChanged(int i, int i1, int i2, int i3) {
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Sizes are swapped to match the rotated drawing.
-        super.onSizeChanged(i1, i, i3, i2);
+        super.onSizeChanged(h, w, oldh, oldw);
     }
 
     @Override
@@ -71,8 +71,7 @@ public class VerticalSeekBar2 extends AppCompatSeekBar {
                 case MotionEvent.ACTION_UP:
                     // Top maps to max and bottom to 0. For example, max 100, height 200 and y 50
                     // give 100 - 25 = 75.
-                    int i = this.getMax() - (int) (this.getMax() * motionEvent.getY() / (float) this.getHeight());
-                    this.setProgress(i);
+                    this.setProgress(this.getMax() - (int) (this.getMax() * motionEvent.getY() / (float) this.getHeight()));
                     // The size-change call repositions the thumb for the new progress.
                     this.onSizeChanged(this.getWidth(), this.getHeight(), 0, 0);
                     break;
@@ -85,8 +84,8 @@ public class VerticalSeekBar2 extends AppCompatSeekBar {
     }
 
     @Override
-    public void setProgress(int i) {
-        super.setProgress(i);
+    public void setProgress(int progress) {
+        super.setProgress(progress);
         this.onSizeChanged(this.getWidth(), this.getHeight(), 0, 0);
     }
 

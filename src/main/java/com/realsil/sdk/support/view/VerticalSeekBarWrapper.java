@@ -173,7 +173,7 @@ public class VerticalSeekBarWrapper extends FrameLayout {
     public final void layoutChildSeekBar(int width, int height) {
         VerticalSeekBar2 seekBar = getChildSeekBar();
         if (seekBar != null) {
-            boolean isLtr = ViewCompat.getLayoutDirection(this) == 0;
+            boolean isLtr = ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR;
 
             int angle = seekBar.getRotationAngle();
             int childWidth = seekBar.getMeasuredWidth();

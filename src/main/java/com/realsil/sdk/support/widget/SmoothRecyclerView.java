@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class SmoothRecyclerView extends RecyclerView {
     public final static int DEFAULT_VALUE = 0;
-    public boolean scrollEnabled;
+    public boolean scrolling;
     public int scrollOffset;
 
     public SmoothRecyclerView (Context context, AttributeSet attrs) {
