@@ -32,6 +32,6 @@ public final class DebuggerPreferenceFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     }
 }

@@ -2,8 +2,6 @@ package debugsettings;
 
 import android.widget.CompoundButton;
 
-import com.tordalia.sdk.support.debugger.settings.DeveloperOptionsDashboardActivity;
-
 import app.debugger.DebuggerPreferences;
 import app.preferences.SdkSingleton;
 
@@ -13,7 +11,6 @@ import app.preferences.SdkSingleton;
 public final class DeveloperOptionsSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        int initialTab = DeveloperOptionsDashboardActivity.INITIAL_TAB;
         // Only user presses are saved; calling setChecked from code also fires this listener but
         // writes nothing.
         if (compoundButton.isPressed()) {

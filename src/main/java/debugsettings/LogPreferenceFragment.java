@@ -39,23 +39,21 @@ public final class LogPreferenceFragment extends BasePreferenceFragment {
             preferenceManager.setSharedPreferencesName("rtk_debugger_preference");
         }
         addPreferencesFromResource(XmlResources.rtk_debugger_pref_log);
-        Preference findPreference = findPreference("rtk_debug_log_level");
+        Preference logLevelPreference = findPreference("rtk_debug_log_level");
         // A missing preference is only logged, so setup continues with the next one.
-        if (findPreference != null) {
-            DebuggerPreferences preferences = DebuggerPreferences.instance;
-            findPreference.setEnabled(preferences.isDebugEnabled());
+        if (logLevelPreference != null) {
+            logLevelPreference.setEnabled(DebuggerPreferences.instance.isDebugEnabled());
         } else {
             ZLogger.v("not find : rtk_debug_log_level");
         }
-        Preference findPreference2 = findPreference("rtk_switch_dump_hci");
-        if (findPreference2 != null) {
+        Preference dumpHciPreference = findPreference("rtk_switch_dump_hci");
+        if (dumpHciPreference != null) {
             // Without the helper app the stored HCI dump flag is ignored and false is passed.
             if (DevAssistantHelper.isDevAssistantInstalled(getContext())) {
-                DebuggerPreferences preferences2 = DebuggerPreferences.instance;
-                findPreference2.setEnabled(preferences2.isDumpHciEnabled());
+                dumpHciPreference.setEnabled(DebuggerPreferences.instance.isDumpHciEnabled());
                 return;
             }
-            findPreference2.setEnabled(false);
+            dumpHciPreference.setEnabled(false);
             return;
         }
         ZLogger.v("not find : rtk_switch_dump_hci");
@@ -66,9 +64,9 @@ public final class LogPreferenceFragment extends BasePreferenceFragment {
         Context context;
         Intent intent;
         if ("rtk_switch_log_auto_clear".equals(preference.getKey())) {
-            SwitchPreference switchPreference = (SwitchPreference) findPreference("rtk_switch_log_auto_clear");
-            if (!(switchPreference == null || WriteLog.instance == null)) {
-                if (switchPreference.isChecked()) {
+            SwitchPreference autoClearSwitch = findPreference("rtk_switch_log_auto_clear");
+            if (!(autoClearSwitch == null || WriteLog.instance == null)) {
+                if (autoClearSwitch.isChecked()) {
                     // When the switch is on, logs are auto-cleared every 7 days; when it is off,
                     // -1 is stored.
                     WriteLog.instance.retentionDays = 7;
@@ -77,17 +75,15 @@ public final class LogPreferenceFragment extends BasePreferenceFragment {
                 }
             }
         } else if ("rtk_switch_dump_hci".equals(preference.getKey())) {
-            SwitchPreference switchPreference2 = (SwitchPreference) findPreference("rtk_switch_dump_hci");
-            if (!(switchPreference2 == null || WriteLog.instance == null)) {
-                if (switchPreference2.isChecked()) {
+            SwitchPreference dumpHciSwitch = findPreference("rtk_switch_dump_hci");
+            if (!(dumpHciSwitch == null || WriteLog.instance == null)) {
+                if (dumpHciSwitch.isChecked()) {
                     // Turning the dump on without the helper app shows a toast, opens a download
                     // page and returns false without calling super.
                     if (!DevAssistantHelper.isDevAssistantInstalled(getContext())) {
-                        String string = "You need to install DevAssistant App first";
-                        showToast(string);
+                        showToast("You need to install DevAssistant App first");
                         try {
-                            Uri parse = Uri.parse("https://www.pgyer.com/devassistant_a");
-                            intent = new Intent("android.intent.action.VIEW", parse);
+                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.pgyer.com/devassistant_a"));
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -99,12 +95,12 @@ public final class LogPreferenceFragment extends BasePreferenceFragment {
                         ZLogger.d("start DumpHci Service");
                         try {
                             intent = new Intent();
-                            intent.setComponent(new ComponentName("com.realsil.devassistant", "com.realsil.devassistant.hcidump.HciDumpService"));
+                            intent.setComponent(new ComponentName(DevAssistantHelper.PACKAGE_NAME, DevAssistantHelper.HCI_DUMP_SERVICE));
                             if (getContext() != null) {
                                 context = requireContext();
                                 // Service starts from the background are restricted on API 26 and
                                 // later, so those versions take a separate path from startService.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     ContextCompat.startForegroundService(context, intent);
                                 } else {
                                     context.startService(intent);
@@ -112,8 +108,8 @@ public final class LogPreferenceFragment extends BasePreferenceFragment {
                             } else {
                                 ZLogger.v("invalid context");
                             }
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -123,42 +119,38 @@ public final class LogPreferenceFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        int logLevel;
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Turning the debug flag on or off switches ZLogger output globally, and the stored flag
         // is also passed to the log-level and auto-clear preferences.
-        if ("rtk_switch_debug".equals(str)) {
-            DebuggerPreferences preferences = DebuggerPreferences.instance;
-            boolean isDebugEnabled = preferences.isDebugEnabled();
+        if ("rtk_switch_debug".equals(key)) {
+            boolean isDebugEnabled = DebuggerPreferences.instance.isDebugEnabled();
             ZLogger.LOG_ENABLED = isDebugEnabled;
-            Preference findPreference = findPreference("rtk_debug_log_level");
-            if (findPreference != null) {
-                findPreference.setEnabled(isDebugEnabled);
+            Preference logLevelPreference = findPreference("rtk_debug_log_level");
+            if (logLevelPreference != null) {
+                logLevelPreference.setEnabled(isDebugEnabled);
             } else {
                 ZLogger.v("not find : rtk_debug_log_level");
             }
-            Preference findPreference2 = findPreference("rtk_switch_log_auto_clear");
-            if (findPreference2 != null) {
-                DebuggerPreferences preferences2 = DebuggerPreferences.instance;
-                findPreference2.setEnabled(preferences2.isDebugEnabled());
+            Preference autoClearPreference = findPreference("rtk_switch_log_auto_clear");
+            if (autoClearPreference != null) {
+                autoClearPreference.setEnabled(DebuggerPreferences.instance.isDebugEnabled());
                 return;
             }
             ZLogger.v("not find : rtk_switch_log_auto_clear");
-        } else if ("rtk_debug_log_level".equals(str)) {
+        } else if ("rtk_debug_log_level".equals(key)) {
             BasePreferenceStore store = DebuggerPreferences.instance;
-            String string = store.getString("rtk_debug_log_level");
+            String level = store.getString("rtk_debug_log_level");
             // An empty or missing level falls back to "1". It is committed synchronously so later
             // reads get the same value.
-            if (TextUtils.isEmpty(string)) {
-                string = String.valueOf(1);
+            if (TextUtils.isEmpty(level)) {
+                level = String.valueOf(1);
                 SharedPreferences.Editor editor = store.edit();
-                editor.putString("rtk_debug_log_level", string);
+                editor.putString("rtk_debug_log_level", level);
                 editor.commit();
             }
             // For example, a stored "3" sets the global log level to 3.
-            logLevel = Integer.parseInt(string);
-            ZLogger.GLOBAL_LOG_LEVEL = logLevel;
-        } else if ("rtk_switch_dump_hci".equals(str)) {
+            ZLogger.GLOBAL_LOG_LEVEL = Integer.parseInt(level);
+        } else if ("rtk_switch_dump_hci".equals(key)) {
             if (findPreference("rtk_switch_dump_hci") != null) {
                 DebuggerPreferences.instance.isDumpHciEnabled();
             } else {

@@ -39,7 +39,7 @@ public class LeScannerPresenter extends ScannerPresenter {
             ZLogger.w("Bluetooth is off");
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 21 && scannerParams.getScanMechanism() != ScannerParams.SCAN_MECHANISM_LEGACY) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && scannerParams.getScanMechanism() != ScannerParams.SCAN_MECHANISM_LEGACY) {
             leScanner = bluetoothAdapter.getBluetoothLeScanner();
             if (leScanner == null) {
                 return false;
@@ -76,7 +76,7 @@ public class LeScannerPresenter extends ScannerPresenter {
                 public void onScanResult(int callbackType, ScanResult result) {
                     onDeviceFound(result.getDevice(), result.getRssi(),
                             result.getScanRecord() != null ? result.getScanRecord().getBytes() : null,
-                            Build.VERSION.SDK_INT < 26 || result.isConnectable());
+                            Build.VERSION.SDK_INT < Build.VERSION_CODES.O || result.isConnectable());
                 }
 
                 @Override

@@ -34,7 +34,7 @@ public final class LocalActivity extends BaseActivity {
 
         // The title is set before the toolbar becomes the action bar, and each branch may set it
         // again.
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar_actionbar);
+        Toolbar toolbar = findViewById(ViewIds.toolbar_actionbar);
         toolbar.setTitle(StringResources.rtk_title_device_info);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

@@ -1,15 +1,12 @@
 package com.tordalia.sdk.support.debugger.settings;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.ViewPager2;
 
 import adapter.SettingsPagerAdapter;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.realsil.sdk.support.base.BaseViewBindingActivity;
 
@@ -55,11 +52,6 @@ public final class DeveloperOptionsDashboardActivity extends BaseViewBindingActi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent intent = getIntent();
-        if (null != intent) {
-            String action = intent.getAction();
-        }
-
         getBinding().toolbar.setTitle(StringResources.rtk_support_debugger_title_development_settings);
         setSupportActionBar(getBinding().toolbar);
         if (null != getSupportActionBar()) {
@@ -98,25 +90,22 @@ public final class DeveloperOptionsDashboardActivity extends BaseViewBindingActi
         ArrayList<String> titleList = new ArrayList<>();
 
         // Fragment 1: Debugger Settings (系統設定)
-        DebuggerPreferenceFragment fragment1 = new DebuggerPreferenceFragment();
-        Bundle bundle1 = new Bundle();
-        fragment1.setArguments(bundle1);
-        fragmentList.add(fragment1);
+        DebuggerPreferenceFragment debuggerFragment = new DebuggerPreferenceFragment();
+        debuggerFragment.setArguments(new Bundle());
+        fragmentList.add(debuggerFragment);
         titleList.add(getString(StringResources.rtk_pref_title_category_sys_settings));
 
         // Fragment 2: Bluetooth Settings (連線設定)
-        BluetoothSettingsFragment fragment2 = new BluetoothSettingsFragment();
-        Bundle bundle2 = new Bundle();
-        fragment2.setArguments(bundle2);
-        fragmentList.add(fragment2);
+        BluetoothSettingsFragment bluetoothFragment = new BluetoothSettingsFragment();
+        bluetoothFragment.setArguments(new Bundle());
+        fragmentList.add(bluetoothFragment);
         titleList.add(getString(StringResources.rtk_pref_title_sys_settings_bluetooth));
 
 
         // Fragment 3: Log Settings
-        LogPreferenceFragment fragment3 = new LogPreferenceFragment();
-        Bundle bundle3 = new Bundle();
-        fragment3.setArguments(bundle3);
-        fragmentList.add(fragment3);
+        LogPreferenceFragment logFragment = new LogPreferenceFragment();
+        logFragment.setArguments(new Bundle());
+        fragmentList.add(logFragment);
         titleList.add(getString(StringResources.rtk_pref_category_title_log));
 
         // 2. 設置 Adapter
@@ -129,10 +118,8 @@ public final class DeveloperOptionsDashboardActivity extends BaseViewBindingActi
         binding.mViewPager.setOffscreenPageLimit(4);
 
         // 4. 設置 TabLayout 與 ViewPager 聯動
-        TabLayout tabLayout = binding.mTabLayout;
-        ViewPager2 viewPager = binding.mViewPager;
         // The mediator refuses a second attach and refuses a pager that has no adapter.
-        new TabLayoutMediator(tabLayout, viewPager, new TabTitleProvider(titleList)).attach();
+        new TabLayoutMediator(binding.mTabLayout, binding.mViewPager, new TabTitleProvider(titleList)).attach();
     }
 
 }
