@@ -794,11 +794,10 @@ public class TtsModelClient extends ModelClient<TtsCallback> implements TtsClien
             ZLogger.v("save callerId: " + callerId);
 
             final String name = ContactNameHelper.getContactName(mContext, callerId);
-            String callerNumber = callerId;
             if (name != null) {
                 sendSpeakMessage(name);
             } else {
-                sendSpeakMessage(callerNumber);
+                sendSpeakMessage(callerId);
             }
         }
     }

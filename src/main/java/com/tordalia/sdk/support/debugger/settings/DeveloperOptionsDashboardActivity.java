@@ -34,13 +34,7 @@ import java.util.ArrayList;
  */
 public final class DeveloperOptionsDashboardActivity extends BaseViewBindingActivity<DevelopmentSettingsBinding> {
 
-    public static final int INITIAL_TAB;
-
     public SettingsPagerAdapter pagerAdapter;
-
-    static {
-        INITIAL_TAB = 0;
-    }
 
     public DeveloperOptionsDashboardActivity() {
         // The layout comes from BindingInflater, which throws if any required view is missing from
